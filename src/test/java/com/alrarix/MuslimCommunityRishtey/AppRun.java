@@ -1,6 +1,7 @@
 package com.alrarix.MuslimCommunityRishtey;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public abstract class AppRun {
 
     /** The text of the Snackbar shown last on the activity's window, or null. */
     public static String snackbar(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
         View text = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : ((TextView) text).getText().toString();
     }
@@ -90,7 +92,8 @@ public abstract class AppRun {
         type(login, R.id.editEmail, email);
         type(login, R.id.editPassword, password);
         click(login, R.id.card_login);
-        waitFor("login", () -> login.isFinishing());
+        waitFor("login", () -> login.isFinishing() || snackbar(login) != null);
+        assertNull(snackbar(login));
         return login;
     }
 }
