@@ -1775,8 +1775,8 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                         txtAncestralOrigin.setText("Not filled");
                         txtAncestralOrigin.setTextColor(getResources().getColor(R.color.menuicon));
                     }
-                        txtFamilyType.setText("Other");
-                        txtMaritalStatus.setText("Joint");
+                        txtFamilyType.setText(familyType);
+                        txtMaritalStatus.setText(mstatus);
 
                 }
 
