@@ -246,6 +246,10 @@ public class Message_DetailsResult extends AppCompatActivity implements Navigati
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            } else if (id == R.id.menu_privacy) {
+                startActivity(new Intent(getApplicationContext(), PrivacyPolicy.class));
+            } else if (id == R.id.menu_about) {
+                startActivity(new Intent(getApplicationContext(), AaboutUsActivity.class));
             }
     drawer.closeDrawer(GravityCompat.START);
     return true;
