@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -96,7 +97,13 @@ public class AddPhotograph06 extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             imageUri = data.getData();
-            imgPhoto.setImageURI(imageUri);
+            try {
+                InputStream in = getContentResolver().openInputStream(imageUri);
+                imgPhoto.setImageBitmap(BitmapFactory.decodeStream(in));
+                in.close();
+            } catch (Exception e) {
+                Log.e("AddPhotograph06", "show photo", e);
+            }
         }
     }
 

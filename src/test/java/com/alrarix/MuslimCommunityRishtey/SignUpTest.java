@@ -1,0 +1,428 @@
+package com.alrarix.MuslimCommunityRishtey;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alrarix.MuslimCommunityRishtey.HelpClass.CheckItem;
+import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
+import com.alrarix.MuslimCommunityRishtey.HomePagepackage.HomePageActivity;
+import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.AddPhotograph06;
+import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.FamilyDetailActivity04;
+import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.LoginActivity;
+import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.MyPersonnalDetailActivity03;
+import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.MyPersonnalDetailActivityOcc03;
+import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.PartnerPreferenceActivity05;
+import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.PersonalDetailsActivity02;
+import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.RegistrationActivity01;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.List;
+
+/** Sign-up from the login screen's Register link through the six steps, against the stand-in server. */
+public class SignUpTest extends AppRun {
+
+    /** A 1x1 PNG. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    @Test
+    public void signUpInSixStepsStoresWhatWasEntered() throws Exception {
+        String email = "noor" + System.nanoTime() + "@example.com";
+        PersonalDetailsActivity02 personal = register(email);
+        String id = personal.getSharedPreferences("LoginDetails", 0).getString("uniq_ID", null);
+        assertNotNull(id);
+
+        ((Spinner) personal.findViewById(R.id.spMaritalStatus)).setSelection(1);
+        quiet();
+        assertEquals(View.VISIBLE, personal.findViewById(R.id.card_view03).getVisibility());
+        ((Spinner) personal.findViewById(R.id.spinnerNoChildren)).setSelection(2);
+        click(personal, R.id.radio_LiveWithMe);
+        pick(personal.findViewById(R.id.spinnerHeight), "5ft-152cm");
+        pick(personal.findViewById(R.id.spinnerCountry), "India");
+        pick(personal.findViewById(R.id.spinnerSelect_State), "Kerala");
+        quiet();
+        pick(personal.findViewById(R.id.spinnerSelect_City), "Kochi");
+        type(personal, R.id.ed_contactadd, "12 Marine Drive");
+        click(personal, R.id.card_view51);
+        quiet();
+        confirm();
+        MyPersonnalDetailActivity03 about = next(personal, MyPersonnalDetailActivity03.class);
+        quiet();
+
+        type(about, R.id.autoWeight, "58");
+        pick(about.findViewById(R.id.radioBodyType), "Slim");
+        pick(about.findViewById(R.id.spinner_Compl), "Wheatish");
+        pick(about.findViewById(R.id.spinnerB_Group), "AB+");
+        click(about, R.id.radio_NonVegetarian);
+        type(about, R.id.edsubcaste, "Mappila");
+        type(about, R.id.edaboutme, "Teacher who likes hiking");
+        click(about, R.id.card_view52);
+        quiet();
+        confirm();
+        MyPersonnalDetailActivityOcc03 work = next(about, MyPersonnalDetailActivityOcc03.class);
+        quiet();
+
+        pick(work.findViewById(R.id.spinnerEducation), "M.A.");
+        type(work, R.id.qdetail, "English literature");
+        pick(work.findViewById(R.id.spinnerOccupation), "Teacher");
+        type(work, R.id.edOccup1, "High school");
+        ((Spinner) work.findViewById(R.id.spMaritalStatus)).setSelection(1);
+        pick(work.findViewById(R.id.spi_SIPYear), "Rs. 3,00,001 - 4,00,000");
+        click(work, R.id.radio_WorkPermit);
+        click(work, R.id.card_view52);
+        quiet();
+        confirm();
+        FamilyDetailActivity04 family = next(work, FamilyDetailActivity04.class);
+        quiet();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // "Fill Now"
+        click(family, R.id.radio_T_nal);
+        click(family, R.id.radio_Joint);
+        click(family, R.id.radio_Upper_MClass);
+        pick(family.findViewById(R.id.f_Occupation), "Business");
+        pick(family.findViewById(R.id.m_Occupation), "Housewife");
+        ((Spinner) family.findViewById(R.id.spinnerS_Details)).setSelection(2);
+        ((Spinner) family.findViewById(R.id.spinnerNoB_Married)).setSelection(1);
+        ((Spinner) family.findViewById(R.id.spinnerN_Sisters)).setSelection(1);
+        ((Spinner) family.findViewById(R.id.spinnerN_SMarried)).setSelection(0);
+        type(family, R.id.A_Fo, "Malabar");
+        type(family, R.id.edmy_family, "A small close family");
+        click(family, R.id.card_view13);
+        quiet();
+        confirm();
+        PartnerPreferenceActivity05 partner = next(family, PartnerPreferenceActivity05.class);
+        quiet();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // "Fill Now"
+        pick(partner.findViewById(R.id.StartAge), "26");
+        pick(partner.findViewById(R.id.EndAge), "34");
+        pick(partner.findViewById(R.id.sSHPartner), "5ft.6in-167cm");
+        pick(partner.findViewById(R.id.sEHPartner), "6ft-182cm");
+        pick(partner.findViewById(R.id.edmotherth), "Urdu", "Malayalam");
+        pick(partner.findViewById(R.id.edReligion), "Muslim");
+        quiet();
+        pick(partner.findViewById(R.id.edCastD), "Sunni", "Syed");
+        pick(partner.findViewById(R.id.ed_Educations), "B.A.", "M.A.");
+        pick(partner.findViewById(R.id.ed_Occupation), "Teacher", "Doctor");
+        click(partner, R.id.radio_Private);
+        pick(partner.findViewById(R.id.spiIncomeMin), "300001");
+        pick(partner.findViewById(R.id.spIncomeMax), "1000001");
+        pick(partner.findViewById(R.id.sCitizenshipy), "India");
+        pick(partner.findViewById(R.id.sCountryLivingin), "India");
+        quiet();
+        pick(partner.findViewById(R.id.ed_ReState), "Kerala", "Delhi");
+        click(partner, R.id.card_view43);
+        quiet();
+        confirm();
+        AddPhotograph06 photo = next(partner, AddPhotograph06.class);
+
+        click(photo, R.id.card_choose);
+        ShadowActivity.IntentForResult pickImage = shadowOf(photo).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pickImage.intent.getAction());
+        File png = File.createTempFile("photo", ".png");
+        Files.write(png.toPath(), PNG);
+        shadowOf(photo).receiveResult(pickImage.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        click(photo, R.id.card_upload);
+        waitFor("the upload", () -> "Photo Uploaded Successfully..!".equals(snackbar(photo)));
+        click(photo, R.id.card_finish);
+        assertStarted(photo, HomePageActivity.class);
+
+        JSONObject p = post("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
+        assertEquals("Divorced", p.getString("mstatus"));
+        assertEquals("1", p.getString("child"));
+        assertEquals("Living with me", p.getString("childLiving"));
+        assertEquals("5ft-152cm", p.getString("height"));
+        assertEquals("20", p.getString("heightNo"));
+        assertEquals("India", p.getString("Country"));
+        assertEquals("Kerala", p.getString("state1"));
+        assertEquals("Kochi", p.getString("city"));
+        assertEquals("12 Marine Drive", p.getString("address"));
+        assertEquals("58", p.getString("wt"));
+        assertEquals("Slim", p.getString("bodytype"));
+        assertEquals("Wheatish", p.getString("complexion"));
+        assertEquals("AB+", p.getString("bloodgroup"));
+        assertEquals("Non-Vegetarian", p.getString("foodpref"));
+        assertEquals("Mappila", p.getString("subcaste"));
+        assertEquals("Teacher who likes hiking", p.getString("aboutme"));
+        assertEquals("M.A.", p.getString("qualification"));
+        assertEquals("English literature", p.getString("qdetail"));
+        assertEquals("Teacher", p.getString("occupation"));
+        assertEquals("High school", p.getString("occudetail"));
+        assertEquals("Private", p.getString("employedin"));
+        assertEquals("Rs. 3,00,001 - 4,00,000", p.getString("income"));
+        assertEquals("Work permit", p.getString("rstatus"));
+        assertEquals("Noor Test", p.getString("name"));
+        assertEquals("Female", p.getString("sex"));
+
+        JSONObject f = get("familydetails.php?userid=" + id).getJSONArray("FamilyDetails").getJSONObject(0);
+        assertEquals("Traditional", f.getString("familyValues"));
+        assertEquals("Joint", f.getString("familyType"));
+        assertEquals("Upper Middle Class", f.getString("familyStatus"));
+        assertEquals("Business", f.getString("fOccupation"));
+        assertEquals("Housewife", f.getString("mOccupation"));
+        assertEquals("2", f.getString("brother"));
+        assertEquals("1", f.getString("bMarried"));
+        assertEquals("1", f.getString("sister"));
+        assertEquals("0", f.getString("sMarried"));
+        assertEquals("Malabar", f.getString("ancestralOrigin"));
+        assertEquals("A small close family", f.getString("aboutf"));
+
+        JSONObject pp = post("partnerdetails.php", "userid", id).getJSONArray("PartnerDetails").getJSONObject(0);
+        assertEquals("26", pp.getString("agex"));
+        assertEquals("34", pp.getString("agey"));
+        assertEquals("5ft.6in-167cm", pp.getString("heightx"));
+        assertEquals("6ft-182cm", pp.getString("heighty"));
+        assertEquals("Urdu,Malayalam", pp.getString("mtongue"));
+        assertEquals("Muslim", pp.getString("religion"));
+        assertEquals("Sunni,Syed", pp.getString("caste"));
+        assertEquals("B.A.,M.A.", pp.getString("education"));
+        assertEquals("Doctor,Teacher", pp.getString("occupation"));
+        assertEquals("Private", pp.getString("employedin"));
+        assertEquals("300001", pp.getString("minincome"));
+        assertEquals("1000001", pp.getString("maxincome"));
+        assertEquals("India", pp.getString("Citizenship"));
+        assertEquals("India", pp.getString("Country"));
+        assertEquals("Delhi,Kerala", pp.getString("state1"));
+
+        String path = post("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0).getString("photo");
+        assertFalse(path.isEmpty());
+        assertArrayEquals(PNG, fetch("http://www.matrimony.example/" + path));
+    }
+
+    @Test
+    public void optionalStepsSkipToTheNextStep() throws Exception {
+        PersonalDetailsActivity02 personal = register("sami" + System.nanoTime() + "@example.com");
+        String id = personal.getSharedPreferences("LoginDetails", 0).getString("uniq_ID", null);
+        pick(personal.findViewById(R.id.spinnerHeight), "5ft.8in-172cm");
+        // a country other than India has its own state, city and address fields
+        pick(personal.findViewById(R.id.spinnerCountry), "United Kingdom");
+        assertEquals(View.GONE, personal.findViewById(R.id.layoutIndia).getVisibility());
+        assertEquals(View.VISIBLE, personal.findViewById(R.id.otherLyout).getVisibility());
+        pick(personal.findViewById(R.id.stateOther), "Any");
+        pick(personal.findViewById(R.id.txtothercity), "Other");
+        type(personal, R.id.txtotherNRI, "5 Baker Street, London");
+        click(personal, R.id.card_view51);
+        quiet();
+        confirm();
+        MyPersonnalDetailActivity03 about = next(personal, MyPersonnalDetailActivity03.class);
+        quiet();
+        type(about, R.id.edaboutme, "Engineer in London");
+        click(about, R.id.card_view52);
+        quiet();
+        confirm();
+        MyPersonnalDetailActivityOcc03 work = next(about, MyPersonnalDetailActivityOcc03.class);
+        quiet();
+
+        click(work, R.id.card_view53); // Skip
+        FamilyDetailActivity04 family = next(work, FamilyDetailActivity04.class);
+        quiet();
+        ShadowDialog.getLatestDialog().findViewById(R.id.later).performClick();
+        PartnerPreferenceActivity05 partner = next(family, PartnerPreferenceActivity05.class);
+        quiet();
+        ShadowDialog.getLatestDialog().findViewById(R.id.later).performClick();
+        AddPhotograph06 photo = next(partner, AddPhotograph06.class);
+        click(photo, R.id.txtSkip);
+        assertStarted(photo, HomePageActivity.class);
+        quiet();
+
+        JSONObject p = post("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
+        assertEquals("United Kingdom", p.getString("Country"));
+        assertEquals("Any", p.getString("state1"));
+        assertEquals("Other", p.getString("city"));
+        assertEquals("5 Baker Street, London", p.getString("address"));
+        assertEquals("Engineer in London", p.getString("aboutme"));
+        assertEquals("", p.getString("qualification"));
+        assertEquals("", p.getString("photo"));
+        assertEquals("No Record Found", get("familydetails.php?userid=" + id).getString("message"));
+        assertEquals(0, post("partnerdetails.php", "userid", id).getJSONArray("PartnerDetails").length());
+    }
+
+    @Test
+    public void takenEmailOrEmptyRequiredFieldKeepsTheStep() {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.txtRegister);
+        RegistrationActivity01 reg = next(login, RegistrationActivity01.class);
+        click(reg, R.id.card_register);
+        assertEquals("Please Enter Name ..!", snackbar(reg));
+        type(reg, R.id.editName, "Amina Again");
+        type(reg, R.id.editEmail, "amina@example.com");
+        type(reg, R.id.editPassword, "other1");
+        type(reg, R.id.editMobile, "9000000000");
+        click(reg, R.id.card_register);
+        assertEquals("Please Select Date of Birth ..!", snackbar(reg));
+        click(reg, R.id.txtDob);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        click(reg, R.id.card_register);
+        waitFor("the answer", () -> "Email Id already registered".equals(snackbar(reg)));
+        assertFalse(reg.isFinishing());
+        assertNull(shadowOf(reg).getNextStartedActivity());
+
+        PersonalDetailsActivity02 personal = register("rafi" + System.nanoTime() + "@example.com");
+        click(personal, R.id.card_view51);
+        assertEquals("Plese Select Your Height..!", snackbar(personal));
+        pick(personal.findViewById(R.id.spinnerHeight), "5ft.8in-172cm");
+        pick(personal.findViewById(R.id.spinnerCountry), "India");
+        click(personal, R.id.card_view51);
+        assertEquals("Plese Select State Name ...!", snackbar(personal));
+        quiet();
+        assertFalse(personal.isFinishing());
+        assertNull(shadowOf(personal).getNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Register on the login screen, step 1 with a new e-mail; returns step 2. */
+    private static PersonalDetailsActivity02 register(String email) {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.txtRegister);
+        RegistrationActivity01 reg = next(login, RegistrationActivity01.class);
+        type(reg, R.id.editName, "Noor Test");
+        type(reg, R.id.editEmail, email);
+        type(reg, R.id.editPassword, "secret1");
+        type(reg, R.id.editMobile, "9876543210");
+        click(reg, R.id.radio_Female);
+        click(reg, R.id.txtDob);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1996, 2, 14);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("14-03-1996", ((TextView) reg.findViewById(R.id.txtDob)).getText().toString());
+        click(reg, R.id.card_register);
+        waitFor("registration", () -> reg.isFinishing() || snackbar(reg) != null);
+        PersonalDetailsActivity02 personal = next(reg, PersonalDetailsActivity02.class);
+        quiet();
+        return personal;
+    }
+
+    /** Lets every AsyncTask finish, and those their results start, and the main looper deliver what they posted. */
+    private static void quiet() {
+        waitFor("the app's background work", () -> noTask() && idle() && noTask());
+    }
+
+    /** No AsyncTask running or queued on the serial executor that execute() uses. */
+    private static boolean noTask() {
+        try {
+            Object serial = AsyncTask.SERIAL_EXECUTOR;
+            Field active = serial.getClass().getDeclaredField("mActive");
+            Field tasks = serial.getClass().getDeclaredField("mTasks");
+            active.setAccessible(true);
+            tasks.setAccessible(true);
+            synchronized (serial) {
+                return active.get(serial) == null && ((Collection<?>) tasks.get(serial)).isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /** Clicks a picker, then the rows of its popup list that read these texts (and OK if it has one). */
+    private static void pick(View picker, String... texts) {
+        picker.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = popup.getContentView().findViewById(R.id.popupWindowSmsList);
+        for (String text : texts) {
+            int row = row(list.getAdapter(), text);
+            assertTrue("no row " + text, row >= 0);
+            shadowOf(list).performItemClick(row);
+        }
+        View ok = popup.getContentView().findViewById(R.id.btnok);
+        if (ok != null) {
+            ok.performClick();
+        }
+        idle();
+        assertFalse(popup.isShowing());
+    }
+
+    private static int row(Adapter adapter, String text) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            String name = item instanceof CheckItem ? ((CheckItem) item).getName() : String.valueOf(item);
+            if (name.equals(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void assertStarted(Activity from, Class<? extends Activity> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+    }
+
+    /** "Continue" on the step's "submitted successfully" dialog. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.submit).performClick();
+    }
+
+    private static JSONObject post(String page, String key, String value) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair(key, value));
+        return new JSONParser().makeHttpRequest("http://www.matrimony.example/json/pages/" + page, "POST", params);
+    }
+
+    private static JSONObject get(String pageAndQuery) {
+        return new JSONParser().makeHttpRequest("http://www.matrimony.example/json/pages/" + pageAndQuery, "GET",
+                new ArrayList<NameValuePair>());
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+}
+
