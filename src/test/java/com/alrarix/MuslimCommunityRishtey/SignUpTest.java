@@ -11,21 +11,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alrarix.MuslimCommunityRishtey.FragmentClass.EditPhysicalAttributesFragment;
 import com.alrarix.MuslimCommunityRishtey.HelpClass.CheckItem;
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.HomePageActivity;
+import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ManageProfileActivity;
 import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.AddPhotograph06;
 import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.FamilyDetailActivity04;
 import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.LoginActivity;
@@ -55,7 +61,10 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.List;
 
-/** Sign-up from the login screen's Register link through the six steps, against the stand-in server. */
+/**
+ * Sign-up from the login screen's Register link through the six steps, and "Edit profile" from the home
+ * screen's drawer, against the stand-in server.
+ */
 public class SignUpTest extends AppRun {
 
     /** A 1x1 PNG. */
@@ -307,6 +316,83 @@ public class SignUpTest extends AppRun {
         assertNull(shadowOf(personal).getNextStartedActivity());
     }
 
+    @Test
+    public void editProfileOpensEachPartAndSavesPhysicalAttributes() throws Exception {
+        String email = "edit" + System.nanoTime() + "@example.com";
+        List<NameValuePair> member = new ArrayList<>();
+        member.add(new BasicNameValuePair("name", "Hina Edit"));
+        member.add(new BasicNameValuePair("emailID", email));
+        member.add(new BasicNameValuePair("password", "secret1"));
+        member.add(new BasicNameValuePair("mobile", "9111111111"));
+        member.add(new BasicNameValuePair("sex", "Female"));
+        member.add(new BasicNameValuePair("dob", "01-06-1995"));
+        member.add(new BasicNameValuePair("postedby", "Self"));
+        member.add(new BasicNameValuePair("appname", "AppMuslim"));
+        String id = new JSONParser().makeHttpRequest("http://www.matrimony.example/json/pages/registration.php",
+                "POST", member).getString("uniqID");
+        List<NameValuePair> stored = new ArrayList<>();
+        stored.add(new BasicNameValuePair("uniqID", id));
+        stored.add(new BasicNameValuePair("wt", "60"));
+        stored.add(new BasicNameValuePair("bodytype", "Slim"));
+        stored.add(new BasicNameValuePair("complexion", "Fair"));
+        stored.add(new BasicNameValuePair("bloodgroup", "B+"));
+        stored.add(new BasicNameValuePair("foodpref", "Non-Vegetarian"));
+        new JSONParser().makeHttpRequest("http://www.matrimony.example/json/pages/editmemberprofile.php", "POST", stored);
+
+        HomePageActivity home = next(login(email, "secret1"), HomePageActivity.class);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.menu_edirprofile));
+        ManageProfileActivity manage = next(home, ManageProfileActivity.class);
+        int[] entries = {R.id.card_personal, R.id.card_aboutme, R.id.card_education, R.id.card_family,
+                R.id.card_partner, R.id.card_photos};
+        Class<?>[] screens = {PersonalDetailsActivity02.class, MyPersonnalDetailActivity03.class,
+                MyPersonnalDetailActivityOcc03.class, FamilyDetailActivity04.class, PartnerPreferenceActivity05.class,
+                AddPhotograph06.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(manage, entries[i]);
+            assertStarted(manage, screens[i]);
+        }
+
+        click(manage, R.id.card_physical);
+        idle();
+        Fragment physical = manage.getFragmentManager().findFragmentById(R.id.frag_container);
+        assertTrue(physical instanceof EditPhysicalAttributesFragment);
+        assertEquals(View.GONE, manage.findViewById(R.id.scrollManage).getVisibility());
+        quiet();
+        View form = physical.getView();
+        assertEquals("60", ((TextView) form.findViewById(R.id.edwt)).getText().toString());
+        assertEquals("Slim", ((TextView) form.findViewById(R.id.radioBodyType)).getText().toString());
+        assertEquals("Fair", ((TextView) form.findViewById(R.id.textcompl)).getText().toString());
+        assertEquals("B+", ((TextView) form.findViewById(R.id.textbload)).getText().toString());
+        assertTrue(((RadioButton) form.findViewById(R.id.radio_NonVegetarian)).isChecked());
+
+        ((TextView) form.findViewById(R.id.edwt)).setText("72");
+        pick(form.findViewById(R.id.textcompl), "Wheatish");
+        pick(form.findViewById(R.id.textbload), "O-");
+        pick(form.findViewById(R.id.radioBodyType), "Athletic");
+        form.findViewById(R.id.radio_Eggetarian).performClick();
+        form.findViewById(R.id.card_view52).performClick();
+        quiet();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof BottomSheetDialog);
+        assertEquals("Physical Attributes Updated Successfully...!",
+                ((TextView) sheet.findViewById(R.id.txt_messges)).getText().toString());
+        sheet.findViewById(R.id.submit).performClick();
+        idle();
+        assertFalse(sheet.isShowing());
+        assertNull(manage.getFragmentManager().findFragmentById(R.id.frag_container));
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.scrollManage).getVisibility());
+
+        JSONObject p = post("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
+        assertEquals("72", p.getString("wt"));
+        assertEquals("Wheatish", p.getString("complexion"));
+        assertEquals("O-", p.getString("bloodgroup"));
+        assertEquals("Athletic", p.getString("bodytype"));
+        assertEquals("Eggetarian", p.getString("foodpref"));
+        assertEquals("Hina Edit", p.getString("name"));
+        assertEquals("01-06-1995", p.getString("dob"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Register on the login screen, step 1 with a new e-mail; returns step 2. */
@@ -388,7 +474,7 @@ public class SignUpTest extends AppRun {
         return -1;
     }
 
-    private static void assertStarted(Activity from, Class<? extends Activity> type) {
+    private static void assertStarted(Activity from, Class<?> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), started);
         assertEquals(type.getName(), started.getComponent().getClassName());
