@@ -199,6 +199,7 @@ public class SignUpTest extends AppRun {
         assertEquals("Work permit", p.getString("rstatus"));
         assertEquals("Noor Test", p.getString("name"));
         assertEquals("Female", p.getString("sex"));
+        assertEquals("14-03-1996", p.getString("dob"));
 
         JSONObject f = get("familydetails.php?userid=" + id).getJSONArray("FamilyDetails").getJSONObject(0);
         assertEquals("Traditional", f.getString("familyValues"));
