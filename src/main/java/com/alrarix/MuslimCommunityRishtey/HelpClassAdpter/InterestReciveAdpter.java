@@ -137,7 +137,7 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
                         builder = new AlertDialog.Builder(context);
                     }
                     builder.setTitle("Declined")
-                            .setMessage("Are you sure you want to Accept Interest Received ?")
+                            .setMessage("Are you sure you want to Decline Interest Received ?")
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (senderID != null) {

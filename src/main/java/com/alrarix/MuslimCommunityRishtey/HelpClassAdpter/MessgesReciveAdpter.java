@@ -191,7 +191,7 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
                                         sendSub01.remove(position);
                                         sendDt01.remove(position);
                                         sendMsg01.remove(position);
-
+                                        notifyDataSetChanged();
                                         new Get_Search3().execute();
                                     }
                                 }

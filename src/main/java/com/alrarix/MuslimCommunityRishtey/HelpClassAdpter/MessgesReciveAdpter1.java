@@ -192,7 +192,7 @@ public class MessgesReciveAdpter1  extends RecyclerView.Adapter<MessgesReciveAdp
                                         sendSub01.remove(position);
                                         sendDt01.remove(position);
                                         sendMsg01.remove(position);
-
+                                        notifyDataSetChanged();
                                         new Get_Search3().execute();
                                     }
                                 }

@@ -23,6 +23,7 @@ import com.alrarix.MuslimCommunityRishtey.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
@@ -268,7 +269,9 @@ public class MessgesSentAdpter extends RecyclerView.Adapter<MessgesSentAdpter.Vi
                 pDialog.dismiss();
 
             if ("Success".equals(messes)) {
-
+                 int row = message_Id.indexOf(uniq_IRID);
+                 for (ArrayList<String> list : Arrays.asList(proid, sex, name, photo, age, caste, photo1, photo2, sendSub, location, sendDt, sendMsg, message_Id))
+                     list.remove(row);
                  notifyDataSetChanged();
 
             }

@@ -23,6 +23,7 @@ import com.alrarix.MuslimCommunityRishtey.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
@@ -272,7 +273,9 @@ public class MessgesSentReplyAdpter extends RecyclerView.Adapter<MessgesSentRepl
                 pDialog.dismiss();
 
             if ("Success".equals(messes)) {
-
+                 int row = message_Id02.indexOf(uniq_IRID);
+                 for (ArrayList<String> list : Arrays.asList(proid03, sex03, name03, photo03, age03, caste03, location03, photo103, photo203, sendSub03, sendDt03, sendMsg03, resMsg03, message_Id02))
+                     list.remove(row);
                  notifyDataSetChanged();
 
             }

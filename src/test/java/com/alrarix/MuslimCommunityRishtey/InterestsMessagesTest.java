@@ -1,0 +1,309 @@
+package com.alrarix.MuslimCommunityRishtey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alrarix.MuslimCommunityRishtey.FragmentClass.InterestMessgesFragment;
+import com.alrarix.MuslimCommunityRishtey.FragmentClass.InterestReceivedFragment;
+import com.alrarix.MuslimCommunityRishtey.FragmentClass.InterestSentFragment;
+import com.alrarix.MuslimCommunityRishtey.FragmentClass.MessagesReceivedFragment;
+import com.alrarix.MuslimCommunityRishtey.HelperPackage.HttpHandler;
+import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
+import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ConfirmMembership;
+import com.alrarix.MuslimCommunityRishtey.HomePagepackage.HomePageActivity;
+import com.alrarix.MuslimCommunityRishtey.HomePagepackage.Message_DetailsResult;
+import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ViewPage_Profile;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Message_DetailsResult's four tabs: interests and messages sent and received, between fresh members. */
+public class InterestsMessagesTest extends AppRun {
+
+    private static final String PAGES = "http://www.matrimony.example/json/pages/";
+
+    @Test
+    public void interestSentTabListsEachStateAndANameOpensTheProfile() throws Exception {
+        String[] me = member("Imran Sent", "Male");
+        String[] pending = member("Pending One", "Female");
+        String[] viewed = member("Viewed One", "Female");
+        String[] accepted = member("Accepted One", "Female");
+        String[] declined = member("Declined One", "Female");
+        for (String[] to : new String[][]{pending, viewed, accepted, declined}) {
+            interest(me, to);
+        }
+        call("recintrestpending.php?uniqID=" + viewed[0] + "&page=1");
+        call("intrestaccept.php?RecId=" + accepted[0] + "&SendId=" + me[0]);
+        call("intrestdecline.php?RecId=" + declined[0] + "&SendId=" + me[0]);
+
+        Message_DetailsResult screen = open(me);
+        InterestSentFragment sent = tab(screen, 0, InterestSentFragment.class);
+        loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        assertEquals(" Pending : 1 Records Found", text(sent.getView(), R.id.txtpending));
+        assertEquals(" Viewed : 1 Records Found", text(sent.getView(), R.id.txtViewed));
+        assertEquals(" Accepted : 1 Records Found", text(sent.getView(), R.id.txtAccepted));
+        assertEquals(" Declined : 1 Records Found", text(sent.getView(), R.id.txtDeclined));
+        assertEquals("Pending One (" + pending[0] + ")", text(row(sent, R.id.recycler_Pendind, 0), R.id.txtNameID));
+        assertEquals("Viewed One (" + viewed[0] + ")", text(row(sent, R.id.recycler_Viewed, 0), R.id.txtNameID));
+        assertEquals("Accepted One (" + accepted[0] + ")", text(row(sent, R.id.recycler_Accepted, 0), R.id.txtNameID));
+        View declinedRow = row(sent, R.id.recycler_Declined, 0);
+        assertEquals("Declined One (" + declined[0] + ")", text(declinedRow, R.id.txtNameID));
+
+        declinedRow.findViewById(R.id.txtNameID).performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ViewPage_Profile.class.getName(), profile.getComponent().getClassName());
+        assertEquals(declined[0], profile.getStringExtra("senderID"));
+    }
+
+    @Test
+    public void receivedInterestIsDeclinedAndAcceptedAndTheSendersSeeIt() throws Exception {
+        String[] me = member("Amina Received", "Female");
+        String[] toAccept = member("Accepted Sender", "Male");
+        String[] toDecline = member("Declined Sender", "Male");
+        interest(toAccept, me);
+        interest(toDecline, me);
+
+        InterestReceivedFragment received = tab(open(me), 2, InterestReceivedFragment.class);
+        loaded(received, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        assertEquals(" Pending : 2 Records Found", text(received.getView(), R.id.txtpending));
+        View row = row(received, R.id.recycler_Pendind, 0);
+        assertEquals("Declined Sender (" + toDecline[0] + ")", text(row, R.id.txtNameID));
+        assertEquals("Are you sure you want to Decline Interest Received ?", confirm(row, R.id.cardDecline));
+        row = row(received, R.id.recycler_Pendind, 0);
+        assertEquals("Accepted Sender (" + toAccept[0] + ")", text(row, R.id.txtNameID));
+        assertEquals("Are you sure you want to Accept Interest Received ?", confirm(row, R.id.cardAccept));
+        assertEquals(0, list(received, R.id.recycler_Pendind).getAdapter().getItemCount());
+
+        InterestSentFragment sent = tab(open(toAccept), 0, InterestSentFragment.class);
+        loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        assertEquals(" Accepted : 1 Records Found", text(sent.getView(), R.id.txtAccepted));
+        assertEquals("Amina Received (" + me[0] + ")", text(row(sent, R.id.recycler_Accepted, 0), R.id.txtNameID));
+        sent = tab(open(toDecline), 0, InterestSentFragment.class);
+        loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        assertEquals(" Declined : 1 Records Found", text(sent.getView(), R.id.txtDeclined));
+        assertEquals(" Accepted : 0 Records Found", text(sent.getView(), R.id.txtAccepted));
+    }
+
+    @Test
+    public void messagesSentTabListsEachStateWithTheReplyAndDeletes() throws Exception {
+        String[] me = member("Faisal Writer", "Male");
+        pay(me);
+        String[] pending = member("Pending Reader", "Female");
+        String[] viewed = member("Viewed Reader", "Female");
+        String[] replied = member("Replied Reader", "Female");
+        String[] declined = member("Declined Reader", "Female");
+        for (String[] to : new String[][]{pending, viewed, replied, declined}) {
+            message(me, to, "Salam", "May our families meet?");
+        }
+        call("recmessagepending.php?uniqID=" + viewed[0] + "&page=1");
+        String id = call("recmessagepending.php?uniqID=" + replied[0] + "&page=1")
+                .getJSONArray("Recmessagepending").getJSONObject(0).getString("MessageId");
+        call("recmsgreply.php?MessageId=" + id + "&ResMsg=" + URLEncoder.encode("Yes, insha'Allah.", "UTF-8"));
+        call("intrestdecline.php?RecId=" + declined[0] + "&SendId=" + me[0]);
+
+        InterestMessgesFragment sent = tab(open(me), 1, InterestMessgesFragment.class);
+        loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtReplied, R.id.txtDeclined);
+        assertEquals(" Pending : 1 Records Found", text(sent.getView(), R.id.txtpending));
+        assertEquals(" Viewed : 1 Records Found", text(sent.getView(), R.id.txtViewed));
+        assertEquals(" Replied : 1 Records Found", text(sent.getView(), R.id.txtReplied));
+        assertEquals(" Declined : 1 Records Found", text(sent.getView(), R.id.txtDeclined));
+        assertEquals("Viewed Reader (" + viewed[0] + ")", text(row(sent, R.id.recycler_Viewed, 0), R.id.txtNameID));
+        View reply = row(sent, R.id.recycler_Replied, 0);
+        assertEquals("Replied Reader (" + replied[0] + ")", text(reply, R.id.txtNameID));
+        assertEquals("Yes, insha'Allah.", text(reply, R.id.txtreplymess));
+        assertEquals("Declined Reader (" + declined[0] + ")", text(row(sent, R.id.recycler_Declined, 0), R.id.txtNameID));
+
+        View row = row(sent, R.id.recycler_Pendind, 0);
+        assertEquals("Message :  May our families meet?", text(row, R.id.txtsendSubmess));
+        assertEquals("Are you sure you want to delete Messages Sent..?", confirm(row, R.id.cardDelete));
+        assertEquals(0, list(sent, R.id.recycler_Pendind).getAdapter().getItemCount());
+        sent = tab(open(me), 1, InterestMessgesFragment.class);
+        loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtReplied, R.id.txtDeclined);
+        assertEquals(" Pending : 0 Records Found", text(sent.getView(), R.id.txtpending));
+    }
+
+    @Test
+    public void receivedMessageIsDeclinedAndRepliedToAndTheSendersSeeIt() throws Exception {
+        String[] me = member("Amina Inbox", "Female");
+        String[] toReply = member("Reply Sender", "Male");
+        String[] toDecline = member("Decline Sender", "Male");
+        pay(toReply);
+        pay(toDecline);
+        message(toReply, me, "Salam", "May my parents call yours?");
+        message(toDecline, me, "Hello", "Can we talk?");
+
+        MessagesReceivedFragment received = tab(open(me), 3, MessagesReceivedFragment.class);
+        loaded(received, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        assertEquals(" Pending : 2 Records Found", text(received.getView(), R.id.txtpending));
+        View row = row(received, R.id.recycler_Pendind, 0);
+        assertEquals("Decline Sender (" + toDecline[0] + ")", text(row, R.id.txtNameID));
+        assertEquals("Are you sure you want to Declined Messages Received ?", confirm(row, R.id.cardDecline));
+        row = row(received, R.id.recycler_Pendind, 0);
+        assertEquals("Reply Sender (" + toReply[0] + ")", text(row, R.id.txtNameID));
+        assertEquals(1, list(received, R.id.recycler_Pendind).getAdapter().getItemCount());
+        ((TextView) row.findViewById(R.id.txtsendreplymess)).setText("Yes, after Friday prayer.");
+        assertEquals("Are you sure you want to Messages Sent..?", confirm(row, R.id.cardreply));
+
+        InterestMessgesFragment sent = tab(open(toReply), 1, InterestMessgesFragment.class);
+        loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtReplied, R.id.txtDeclined);
+        assertEquals(" Replied : 1 Records Found", text(sent.getView(), R.id.txtReplied));
+        assertEquals("Yes, after Friday prayer.", text(row(sent, R.id.recycler_Replied, 0), R.id.txtreplymess));
+        sent = tab(open(toDecline), 1, InterestMessgesFragment.class);
+        loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtReplied, R.id.txtDeclined);
+        assertEquals(" Declined : 1 Records Found", text(sent.getView(), R.id.txtDeclined));
+        assertEquals(" Replied : 0 Records Found", text(sent.getView(), R.id.txtReplied));
+    }
+
+    @Test
+    public void loadMoreShowsTheNextPage() throws Exception {
+        String[] me = member("Busy Sender", "Male");
+        String[] first = null;
+        for (int i = 0; i < 51; i++) {
+            String[] to = member("Receiver " + i, "Female");
+            interest(me, to);
+            first = first == null ? to : first;
+        }
+
+        InterestSentFragment sent = tab(open(me), 0, InterestSentFragment.class);
+        loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        assertEquals(" Pending : 50 Records Found", text(sent.getView(), R.id.txtpending));
+        View more = sent.getView().findViewById(R.id.btnloadPending);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        waitFor("page 2", () -> text(sent.getView(), R.id.txtpending).equals(" Pending : 1 Records Found"));
+        assertEquals("Receiver 0 (" + first[0] + ")", text(row(sent, R.id.recycler_Pendind, 0), R.id.txtNameID));
+        assertEquals(View.GONE, more.getVisibility());
+    }
+
+    // ---- the app's own calls, as its screens make them (setup only) ----
+
+    private static JSONObject call(String page, String... pairs) {
+        List<NameValuePair> params = new ArrayList<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
+        }
+        return new JSONParser().makeHttpRequest(PAGES + page, "POST", params);
+    }
+
+    /** A fresh member, registered as the sign-up screen registers one: {uniqID, e-mail}. */
+    private static String[] member(String name, String sex) throws Exception {
+        String email = "im" + System.nanoTime() + "@example.com";
+        JSONObject json = call("registration.php", "name", name, "emailID", email, "password", "pass123",
+                "mobile", "9800000000", "sex", sex, "dob", "01-01-1995", "postedby", "Self", "appname", "AppMuslim");
+        return new String[]{json.getString("uniqID"), email};
+    }
+
+    /** An interest from one member to another, as ExpressInterest sends it. */
+    private static void interest(String[] from, String[] to) {
+        call("expressinterest.php", "uniqID", from[0], "RecId", to[0], "ioption", "I liked your profile",
+                "appname", "AppMuslim", "aname", "Muslim");
+    }
+
+    /** A message, as SendMessges sends it. */
+    private static void message(String[] from, String[] to, String sub, String text) throws Exception {
+        new HttpHandler().makeServiceCall(PAGES + "sendmassege.php?uniqID=" + from[0] + "&pid=" + to[0]
+                + "&sub=" + URLEncoder.encode(sub, "UTF-8") + "&message=" + URLEncoder.encode(text, "UTF-8")
+                + "&appname=AppMuslim&aname=Muslim");
+    }
+
+    // ---- driving the screens ----
+
+    private static void logout() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0).edit().clear().commit();
+    }
+
+    /** Pays for a Silver membership through ConfirmMembership, the billing stand-in approving it. */
+    private static void pay(String[] who) {
+        logout();
+        login(who[1], "pass123");
+        Intent plan = new Intent(RuntimeEnvironment.getApplication(), ConfirmMembership.class).putExtra("MName", "Silver")
+                .putExtra("PDays", "90").putExtra("Amount", "1500").putExtra("Contact", "25").putExtra("MShipId", "2");
+        ConfirmMembership confirm = start(ConfirmMembership.class, plan);
+        StubServer.approveNextPayment();
+        click(confirm, R.id.card_pay);
+        waitFor("the payment", confirm::isFinishing);
+    }
+
+    /** Taps a row's button, says yes to the dialog it asks and waits for the server's answer; the question asked. */
+    private static String confirm(View row, int button) {
+        row.findViewById(button).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String question = shadowOf(dialog).getMessage().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("the server", () -> !progress.isShowing());
+        return question;
+    }
+
+    private static RecyclerView list(Fragment f, int id) {
+        return (RecyclerView) f.getView().findViewById(id);
+    }
+
+    /** Logs in as the member and opens "Messages / Interests" from the home screen's drawer. */
+    private static Message_DetailsResult open(String[] who) {
+        logout();
+        HomePageActivity home = next(login(who[1], "pass123"), HomePageActivity.class);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_messges, 0);
+        return next(home, Message_DetailsResult.class);
+    }
+
+    private static <T extends Fragment> T tab(Message_DetailsResult screen, int index, Class<T> type) {
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits until the tasks have rewritten the counts (the loaded labels start with a space). */
+    private static void loaded(Fragment f, int... labels) {
+        waitFor("the lists", () -> {
+            for (int id : labels) {
+                if (!text(f.getView(), id).startsWith(" ")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The row view at {@code position} of a list, laid out as the screen shows it. */
+    private static View row(Fragment f, int list, int position) {
+        RecyclerView r = list(f, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = r.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+}
