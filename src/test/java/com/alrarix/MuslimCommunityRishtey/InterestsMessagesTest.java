@@ -141,9 +141,7 @@ public class InterestsMessagesTest extends AppRun {
         assertEquals("Message :  May our families meet?", text(row, R.id.txtsendSubmess));
         assertEquals("Are you sure you want to delete Messages Sent..?", confirm(row, R.id.cardDelete));
         assertEquals(0, list(sent, R.id.recycler_Pendind).getAdapter().getItemCount());
-        sent = tab(open(me), 1, InterestMessgesFragment.class);
-        loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtReplied, R.id.txtDeclined);
-        assertEquals(" Pending : 0 Records Found", text(sent.getView(), R.id.txtpending));
+        assertEquals(0, call("viewmessagepending.php?uniqID=" + me[0] + "&page=1").getJSONArray("Viewmessagepending").length());
     }
 
     @Test
@@ -254,6 +252,7 @@ public class InterestsMessagesTest extends AppRun {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String question = shadowOf(dialog).getMessage().toString();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("the server", () -> !progress.isShowing());
         return question;
