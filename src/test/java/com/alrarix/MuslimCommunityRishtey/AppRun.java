@@ -13,8 +13,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
+import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ConfirmMembership;
+import com.alrarix.MuslimCommunityRishtey.HomePagepackage.HomePageActivity;
 import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.LoginActivity;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +41,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS serves both ends: the server's https runs in this JVM
 public abstract class AppRun {
+
+    public static final String PAGES = "http://www.matrimony.example/json/pages/";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -73,11 +85,35 @@ public abstract class AppRun {
         fail("timed out waiting for " + what);
     }
 
-    /** Waits until no AsyncTask is running or queued and the main looper has delivered their results. */
+    /** Lets every AsyncTask finish, and those their results start, and the main looper deliver what they posted. */
     public static void settle() {
+        waitFor("the app's background work", () -> {
+            if (busy()) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return !busy();
+        });
+    }
+
+    /** An AsyncTask running or queued: on the serial executor that execute() uses, or on the thread pool. */
+    private static boolean busy() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor("background work", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+            return true;
+        }
+        try {
+            Object serial = AsyncTask.SERIAL_EXECUTOR;
+            Field active = serial.getClass().getDeclaredField("mActive");
+            Field tasks = serial.getClass().getDeclaredField("mTasks");
+            active.setAccessible(true);
+            tasks.setAccessible(true);
+            synchronized (serial) {
+                return active.get(serial) != null || !((Collection<?>) tasks.get(serial)).isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void type(Activity a, int id, String text) {
@@ -106,5 +142,59 @@ public abstract class AppRun {
         waitFor("login", () -> login.isFinishing() || snackbar(login) != null);
         assertNull(snackbar(login));
         return login;
+    }
+
+    /** Logs in as a member with password "pass123" and returns the home screen it opens. */
+    public static HomePageActivity home(String email) {
+        return next(login(email, "pass123"), HomePageActivity.class);
+    }
+
+    /** Forgets the logged-in member, as the app's logout does. */
+    public static void logout() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0).edit().clear().commit();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A POST to one of the server's pages as the app's JSONParser sends it, with these name/value pairs. */
+    public static JSONObject call(String page, String... pairs) {
+        List<NameValuePair> params = new ArrayList<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
+        }
+        return new JSONParser().makeHttpRequest(PAGES + page, "POST", params);
+    }
+
+    /** A fresh member through registration.php as the sign-up screen sends it, password "pass123": {uniqID, e-mail}. */
+    public static String[] register(String name, String sex, String dob) {
+        String email = "m" + System.nanoTime() + "@example.com";
+        JSONObject json = call("registration.php", "name", name, "emailID", email, "password", "pass123",
+                "mobile", "9800000000", "sex", sex, "dob", dob, "postedby", "Self", "appname", "AppMuslim");
+        try {
+            return new String[]{json.getString("uniqID"), email};
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The logged-in member pays a plan through ConfirmMembership, started with the extras MembershipAdpter
+     * passes, the billing stand-in approving it; returns the finished screen.
+     */
+    public static ConfirmMembership pay(String mShipId, String mName, String pDays, String amount, String contact) {
+        StubServer.approveNextPayment();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmMembership.class)
+                .putExtra("MName", mName).putExtra("PDays", pDays).putExtra("Amount", amount)
+                .putExtra("Contact", contact).putExtra("MShipId", mShipId);
+        ConfirmMembership confirm = start(ConfirmMembership.class, intent);
+        click(confirm, R.id.card_pay);
+        waitFor("the payment", confirm::isFinishing);
+        return confirm;
     }
 }

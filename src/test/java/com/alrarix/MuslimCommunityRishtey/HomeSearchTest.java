@@ -25,32 +25,23 @@ import com.alrarix.MuslimCommunityRishtey.FragmentClass.IgnorProfileFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.MatchingProfileFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.ProfileIdSearchFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.ViewedContactsFragment;
-import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ConfirmMembership;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.HomePageActivity;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.Search_Profile;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ViewPage_Profile;
 import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.LoginActivity;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
-
-import stubserver.StubServer;
 
 /** The home tabs (matching, viewed contacts, ignored) and the two search tabs, from the login screen on. */
 public class HomeSearchTest extends AppRun {
-
-    private static final String PAGES = "http://www.matrimony.example/json/pages/";
 
     @Test
     public void matchingListsOtherSexOfOwnReligionAndLoadsMore() throws Exception {
@@ -88,10 +79,14 @@ public class HomeSearchTest extends AppRun {
     @Test
     public void viewedContactsOfThisAndEarlierMembershipOpenTheirProfiles() throws Exception {
         String[] me = register("Viewer", "Male", "01-01-1990");
-        next(login(me[1], "pass123"), HomePageActivity.class);
-        pay("2", "Silver", "90", "1500", "25");
+        home(me[1]);
+        ConfirmMembership silver = pay("2", "Silver", "90", "1500", "25");
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        shadowOf(silver).getNextStartedActivity(); // MemberShipActivity
         viewContact("MR1001");
-        pay("3", "Gold", "180", "2500", "60");
+        ConfirmMembership gold = pay("3", "Gold", "180", "2500", "60");
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        shadowOf(gold).getNextStartedActivity(); // MemberShipActivity
         viewContact("MR1002");
 
         HomePageActivity home = next(start(LoginActivity.class, null), HomePageActivity.class);
@@ -203,35 +198,11 @@ public class HomeSearchTest extends AppRun {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A new member through registration.php as the app sends it: {uniqID, e-mail}. */
-    private static String[] register(String name, String sex, String dob) throws Exception {
-        String email = "hs" + System.nanoTime() + "@example.com";
-        List<NameValuePair> p = new ArrayList<>();
-        p.add(new BasicNameValuePair("name", name));
-        p.add(new BasicNameValuePair("emailID", email));
-        p.add(new BasicNameValuePair("password", "pass123"));
-        p.add(new BasicNameValuePair("mobile", "9800000000"));
-        p.add(new BasicNameValuePair("sex", sex));
-        p.add(new BasicNameValuePair("dob", dob));
-        p.add(new BasicNameValuePair("postedby", "Self"));
-        p.add(new BasicNameValuePair("appname", "AppMuslim"));
-        JSONObject j = new JSONParser().makeHttpRequest(PAGES + "registration.php", "POST", p);
-        return new String[]{j.getString("uniqID"), email};
-    }
-
     /** Religion, caste and mother tongue of a member, stored as the profile screens store them. */
     private static void describe(String id, String religion, String caste, String mtongue) throws Exception {
-        List<NameValuePair> p = new ArrayList<>();
-        p.add(new BasicNameValuePair("uniqID", id));
-        p.add(new BasicNameValuePair("religion", religion));
-        p.add(new BasicNameValuePair("caste", caste));
-        p.add(new BasicNameValuePair("mtongue", mtongue));
-        JSONObject j = new JSONParser().makeHttpRequest(PAGES + "editmemberprofile.php", "POST", p);
+        JSONObject j = call("editmemberprofile.php", "uniqID", id, "religion", religion, "caste", caste,
+                "mtongue", mtongue);
         assertEquals("Success", j.getString("message"));
-    }
-
-    private static HomePageActivity home(String email) {
-        return next(login(email, "pass123"), HomePageActivity.class);
     }
 
     private static Search_Profile search(String email) {
@@ -298,19 +269,6 @@ public class HomeSearchTest extends AppRun {
         ViewPage_Profile profile = next(from, ViewPage_Profile.class);
         TextView shown = profile.findViewById(R.id.userid);
         waitFor("the profile of " + id, () -> ("Profile Id  : " + id).equals(shown.getText().toString()));
-    }
-
-    /** Pays a plan through the app's ConfirmMembership, started as MembershipAdpter starts it. */
-    private static void pay(String mShipId, String mName, String pDays, String amount, String contact) {
-        StubServer.approveNextPayment();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmMembership.class)
-                .putExtra("MName", mName).putExtra("PDays", pDays).putExtra("Amount", amount)
-                .putExtra("Contact", contact).putExtra("MShipId", mShipId);
-        ConfirmMembership confirm = start(ConfirmMembership.class, intent);
-        click(confirm, R.id.card_pay);
-        waitFor("the payment", confirm::isFinishing);
-        assertEquals("Success", ShadowToast.getTextOfLatestToast());
-        shadowOf(confirm).getNextStartedActivity(); // MemberShipActivity
     }
 
     /** Views a member's contact through the profile screen's "View Contact". */

@@ -21,38 +21,26 @@ import com.alrarix.MuslimCommunityRishtey.FragmentClass.InterestReceivedFragment
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.InterestSentFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.MessagesReceivedFragment;
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.HttpHandler;
-import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
-import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ConfirmMembership;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.HomePageActivity;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.Message_DetailsResult;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ViewPage_Profile;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
-
-import stubserver.StubServer;
 
 /** Message_DetailsResult's four tabs: interests and messages sent and received, between fresh members. */
 public class InterestsMessagesTest extends AppRun {
 
-    private static final String PAGES = "http://www.matrimony.example/json/pages/";
-
     @Test
     public void interestSentTabListsEachStateAndANameOpensTheProfile() throws Exception {
-        String[] me = member("Imran Sent", "Male");
-        String[] pending = member("Pending One", "Female");
-        String[] viewed = member("Viewed One", "Female");
-        String[] accepted = member("Accepted One", "Female");
-        String[] declined = member("Declined One", "Female");
+        String[] me = register("Imran Sent", "Male", "01-01-1995");
+        String[] pending = register("Pending One", "Female", "01-01-1995");
+        String[] viewed = register("Viewed One", "Female", "01-01-1995");
+        String[] accepted = register("Accepted One", "Female", "01-01-1995");
+        String[] declined = register("Declined One", "Female", "01-01-1995");
         for (String[] to : new String[][]{pending, viewed, accepted, declined}) {
             interest(me, to);
         }
@@ -81,9 +69,9 @@ public class InterestsMessagesTest extends AppRun {
 
     @Test
     public void receivedInterestIsDeclinedAndAcceptedAndTheSendersSeeIt() throws Exception {
-        String[] me = member("Amina Received", "Female");
-        String[] toAccept = member("Accepted Sender", "Male");
-        String[] toDecline = member("Declined Sender", "Male");
+        String[] me = register("Amina Received", "Female", "01-01-1995");
+        String[] toAccept = register("Accepted Sender", "Male", "01-01-1995");
+        String[] toDecline = register("Declined Sender", "Male", "01-01-1995");
         interest(toAccept, me);
         interest(toDecline, me);
 
@@ -110,12 +98,12 @@ public class InterestsMessagesTest extends AppRun {
 
     @Test
     public void messagesSentTabListsEachStateWithTheReplyAndDeletes() throws Exception {
-        String[] me = member("Faisal Writer", "Male");
-        pay(me);
-        String[] pending = member("Pending Reader", "Female");
-        String[] viewed = member("Viewed Reader", "Female");
-        String[] replied = member("Replied Reader", "Female");
-        String[] declined = member("Declined Reader", "Female");
+        String[] me = register("Faisal Writer", "Male", "01-01-1995");
+        payAs(me);
+        String[] pending = register("Pending Reader", "Female", "01-01-1995");
+        String[] viewed = register("Viewed Reader", "Female", "01-01-1995");
+        String[] replied = register("Replied Reader", "Female", "01-01-1995");
+        String[] declined = register("Declined Reader", "Female", "01-01-1995");
         for (String[] to : new String[][]{pending, viewed, replied, declined}) {
             message(me, to, "Salam", "May our families meet?");
         }
@@ -146,11 +134,11 @@ public class InterestsMessagesTest extends AppRun {
 
     @Test
     public void receivedMessageIsDeclinedAndRepliedToAndTheSendersSeeIt() throws Exception {
-        String[] me = member("Amina Inbox", "Female");
-        String[] toReply = member("Reply Sender", "Male");
-        String[] toDecline = member("Decline Sender", "Male");
-        pay(toReply);
-        pay(toDecline);
+        String[] me = register("Amina Inbox", "Female", "01-01-1995");
+        String[] toReply = register("Reply Sender", "Male", "01-01-1995");
+        String[] toDecline = register("Decline Sender", "Male", "01-01-1995");
+        payAs(toReply);
+        payAs(toDecline);
         message(toReply, me, "Salam", "May my parents call yours?");
         message(toDecline, me, "Hello", "Can we talk?");
 
@@ -178,10 +166,10 @@ public class InterestsMessagesTest extends AppRun {
 
     @Test
     public void loadMoreShowsTheNextPage() throws Exception {
-        String[] me = member("Busy Sender", "Male");
+        String[] me = register("Busy Sender", "Male", "01-01-1995");
         String[] first = null;
         for (int i = 0; i < 51; i++) {
-            String[] to = member("Receiver " + i, "Female");
+            String[] to = register("Receiver " + i, "Female", "01-01-1995");
             interest(me, to);
             first = first == null ? to : first;
         }
@@ -199,22 +187,6 @@ public class InterestsMessagesTest extends AppRun {
 
     // ---- the app's own calls, as its screens make them (setup only) ----
 
-    private static JSONObject call(String page, String... pairs) {
-        List<NameValuePair> params = new ArrayList<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
-        }
-        return new JSONParser().makeHttpRequest(PAGES + page, "POST", params);
-    }
-
-    /** A fresh member, registered as the sign-up screen registers one: {uniqID, e-mail}. */
-    private static String[] member(String name, String sex) throws Exception {
-        String email = "im" + System.nanoTime() + "@example.com";
-        JSONObject json = call("registration.php", "name", name, "emailID", email, "password", "pass123",
-                "mobile", "9800000000", "sex", sex, "dob", "01-01-1995", "postedby", "Self", "appname", "AppMuslim");
-        return new String[]{json.getString("uniqID"), email};
-    }
-
     /** An interest from one member to another, as ExpressInterest sends it. */
     private static void interest(String[] from, String[] to) {
         call("expressinterest.php", "uniqID", from[0], "RecId", to[0], "ioption", "I liked your profile",
@@ -230,20 +202,11 @@ public class InterestsMessagesTest extends AppRun {
 
     // ---- driving the screens ----
 
-    private static void logout() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0).edit().clear().commit();
-    }
-
-    /** Pays for a Silver membership through ConfirmMembership, the billing stand-in approving it. */
-    private static void pay(String[] who) {
+    /** Logs in as the member and pays for a Silver membership, the billing stand-in approving it. */
+    private static void payAs(String[] who) {
         logout();
         login(who[1], "pass123");
-        Intent plan = new Intent(RuntimeEnvironment.getApplication(), ConfirmMembership.class).putExtra("MName", "Silver")
-                .putExtra("PDays", "90").putExtra("Amount", "1500").putExtra("Contact", "25").putExtra("MShipId", "2");
-        ConfirmMembership confirm = start(ConfirmMembership.class, plan);
-        StubServer.approveNextPayment();
-        click(confirm, R.id.card_pay);
-        waitFor("the payment", confirm::isFinishing);
+        pay("2", "Silver", "90", "1500", "25");
     }
 
     /** Taps a row's button, says yes to the dialog it asks and waits for the server's answer; the question asked. */
@@ -265,7 +228,7 @@ public class InterestsMessagesTest extends AppRun {
     /** Logs in as the member and opens "Messages / Interests" from the home screen's drawer. */
     private static Message_DetailsResult open(String[] who) {
         logout();
-        HomePageActivity home = next(login(who[1], "pass123"), HomePageActivity.class);
+        HomePageActivity home = home(who[1]);
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_messges, 0);
         return next(home, Message_DetailsResult.class);
     }
@@ -291,10 +254,6 @@ public class InterestsMessagesTest extends AppRun {
             }
             return true;
         });
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The row view at {@code position} of a list, laid out as the screen shows it. */

@@ -25,7 +25,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.TermsandConditionFragment;
-import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.AaboutUsActivity;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ChangePassword;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ConfirmMembership;
@@ -41,8 +40,6 @@ import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.LoginActivity;
 import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.NewUpdates;
 import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.OnlineHelp;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,8 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
 import stubserver.StubServer;
@@ -65,8 +60,8 @@ public class MembershipDrawerTest extends AppRun {
 
     @Test
     public void freeMemberBuysAPlanOnlyOnceTheBillingApproves() throws Exception {
-        String email = register();
-        HomePageActivity home = home(email, "pass123");
+        String email = register("Test Member", "Female", "01-01-1995")[1];
+        HomePageActivity home = home(email);
         drawer(home, R.id.menu_membership);
         MemberShipActivity plans = next(home, MemberShipActivity.class);
         untilLoaded(plans);
@@ -104,8 +99,8 @@ public class MembershipDrawerTest extends AppRun {
 
     @Test
     public void rightOldPasswordChangesIt() throws Exception {
-        String email = register();
-        HomePageActivity home = home(email, "pass123");
+        String email = register("Test Member", "Female", "01-01-1995")[1];
+        HomePageActivity home = home(email);
         drawer(home, R.id.menu_changepass);
         ChangePassword change = next(home, ChangePassword.class);
         type(change, R.id.editOldPass, "pass123");
@@ -124,8 +119,8 @@ public class MembershipDrawerTest extends AppRun {
 
     @Test
     public void emptyMismatchedOrWrongOldPasswordChangesNothing() {
-        String email = register();
-        home(email, "pass123");
+        String email = register("Test Member", "Female", "01-01-1995")[1];
+        home(email);
         ChangePassword change = start(ChangePassword.class, null);
         click(change, R.id.card_view52);
         assertEquals("Plese Enter Old Password ..!", snackbar(change));
@@ -148,7 +143,7 @@ public class MembershipDrawerTest extends AppRun {
 
     @Test
     public void newsShowsTheServersItemsWithDateAndImage() {
-        HomePageActivity home = home("fatima@example.com", "pass123");
+        HomePageActivity home = home("fatima@example.com");
         drawer(home, R.id.menu_newupdates);
         NewUpdates news = next(home, NewUpdates.class);
         RecyclerView rv = (RecyclerView) news.findViewById(R.id.chat_recycler_view);
@@ -168,28 +163,28 @@ public class MembershipDrawerTest extends AppRun {
 
     @Test
     public void helpChatShowsTheMembersMessagesAndTheAdminsReplies() {
-        HomePageActivity home = home("amina@example.com", "pass123");
+        HomePageActivity home = home("amina@example.com");
         drawer(home, R.id.menu_helpchat);
         OnlineHelp help = next(home, OnlineHelp.class);
         RecyclerView rv = (RecyclerView) help.findViewById(R.id.chat_recycler_view);
         waitFor("the conversation", () -> rv.getAdapter() != null);
         View answered = row(rv, 0);
-        assertEquals("MR1001\nHow do I add more photos to my profile?", rowText(answered, R.id.chat_right_msg_text_view));
-        assertEquals("2026-11-02", rowText(answered, R.id.chat_left_msg_date1));
+        assertEquals("MR1001\nHow do I add more photos to my profile?", text(answered, R.id.chat_right_msg_text_view));
+        assertEquals("2026-11-02", text(answered, R.id.chat_left_msg_date1));
         assertEquals("Admin :\nOpen Edit profile and choose Photos; up to three photos.",
-                rowText(answered, R.id.chat_left_msg_text_view));
-        assertEquals("2026-11-03", rowText(answered, R.id.chat_left_msg_date));
+                text(answered, R.id.chat_left_msg_text_view));
+        assertEquals("2026-11-03", text(answered, R.id.chat_left_msg_date));
         View open = row(rv, 1);
-        assertEquals("MR1001\nCan I hide my phone number?", rowText(open, R.id.chat_right_msg_text_view));
-        assertEquals("", rowText(open, R.id.chat_left_msg_text_view));
-        assertEquals("", rowText(open, R.id.chat_left_msg_date));
+        assertEquals("MR1001\nCan I hide my phone number?", text(open, R.id.chat_right_msg_text_view));
+        assertEquals("", text(open, R.id.chat_left_msg_text_view));
+        assertEquals("", text(open, R.id.chat_left_msg_date));
         assertEquals("Ad", ((TextView) help.findViewById(R.id.adView)).getText().toString());
     }
 
     @Test
     public void helpChatSendsATypedMessageAndNoEmptyOne() {
-        String email = register();
-        home(email, "pass123");
+        String email = register("Test Member", "Female", "01-01-1995")[1];
+        home(email);
         String me = RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0)
                 .getString("uniq_ID", null);
         OnlineHelp help = start(OnlineHelp.class, null);
@@ -208,13 +203,13 @@ public class MembershipDrawerTest extends AppRun {
         sheet.findViewById(R.id.submit).performClick();
         waitFor("the conversation", () -> rv.getAdapter() != null);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals(me + "\nWhere is my match list?", rowText(row(rv, 0), R.id.chat_right_msg_text_view));
-        assertEquals(LocalDate.now().toString(), rowText(row(rv, 0), R.id.chat_left_msg_date1));
+        assertEquals(me + "\nWhere is my match list?", text(row(rv, 0), R.id.chat_right_msg_text_view));
+        assertEquals(LocalDate.now().toString(), text(row(rv, 0), R.id.chat_left_msg_date1));
     }
 
     @Test
     public void termsPrivacyAndAboutShowTheirTexts() throws Exception {
-        HomePageActivity home = home("fatima@example.com", "pass123");
+        HomePageActivity home = home("fatima@example.com");
         drawer(home, R.id.menu_tramcond);
         TermsandCondition terms = next(home, TermsandCondition.class);
         assertEquals("file:///android_asset/term.html",
@@ -245,7 +240,7 @@ public class MembershipDrawerTest extends AppRun {
 
     @Test
     public void everyDrawerItemOpensItsScreen() {
-        HomePageActivity home = home("fatima@example.com", "pass123");
+        HomePageActivity home = home("fatima@example.com");
         drawers(home);
         drawer(home, R.id.menu_search);
         drawers(next(home, Search_Profile.class));
@@ -297,29 +292,9 @@ public class MembershipDrawerTest extends AppRun {
         assertTrue(nav.getMenu().performIdentifierAction(item, 0));
     }
 
-    /** A fresh free member (registration.php, as the sign-up screen sends it); returns the e-mail. */
-    private static String register() {
-        String email = "m" + System.nanoTime() + "@example.com";
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("name", "Test Member"));
-        params.add(new BasicNameValuePair("emailID", email));
-        params.add(new BasicNameValuePair("password", "pass123"));
-        params.add(new BasicNameValuePair("mobile", "9000000000"));
-        params.add(new BasicNameValuePair("sex", "Female"));
-        params.add(new BasicNameValuePair("dob", "01-01-1995"));
-        params.add(new BasicNameValuePair("postedby", "Self"));
-        params.add(new BasicNameValuePair("appname", "AppMuslim"));
-        new JSONParser().makeHttpRequest("http://www.matrimony.example/json/pages/registration.php", "POST", params);
-        return email;
-    }
-
-    private static HomePageActivity home(String email, String password) {
-        return next(login(email, password), HomePageActivity.class);
-    }
-
     /** Logs out, then tries the pair on the login screen: null when it logs in, else the message shown. */
     private static String loginRefused(String email, String password) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0).edit().clear().commit();
+        logout();
         LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.editEmail, email);
         type(login, R.id.editPassword, password);
@@ -331,10 +306,7 @@ public class MembershipDrawerTest extends AppRun {
     private static JSONObject profile(String email) throws Exception {
         String id = RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0)
                 .getString("uniq_ID", null);
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("userid", id));
-        JSONObject p = new JSONParser().makeHttpRequest("http://www.matrimony.example/json/pages/profile.php",
-                "POST", params).getJSONArray("Details").getJSONObject(0);
+        JSONObject p = call("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
         assertEquals(email, p.getString("emailID"));
         return p;
     }
@@ -367,14 +339,6 @@ public class MembershipDrawerTest extends AppRun {
         RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(position));
         rv.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String loaded(View webView) {

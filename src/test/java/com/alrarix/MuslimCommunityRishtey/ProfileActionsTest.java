@@ -24,7 +24,6 @@ import com.alrarix.MuslimCommunityRishtey.FragmentClass.MatchingProfileFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.ViewContactFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.ViewPhotoUserFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.ViewedContactsFragment;
-import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ConfirmMembership;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ExpressInterest;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ForwordProfile;
@@ -33,10 +32,7 @@ import com.alrarix.MuslimCommunityRishtey.HomePagepackage.MemberShipActivity;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.SendMessges;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ViewPage_Profile;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,20 +40,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.Period;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
 /** Issue 8: a member's profile opened in the app, and what its bottom bar and drawer do. */
 public class ProfileActionsTest extends AppRun {
 
-    private static final String PAGES = "http://www.matrimony.example/json/pages/";
-
     @Test
     public void profileFromMatchingListShowsAboutFamilyPartnerAndOwnHeader() {
-        Activity login = login("imran@example.com", "pass123");
-        HomePageActivity home = next(login, HomePageActivity.class);
+        HomePageActivity home = home("imran@example.com");
         ListView list = matchingList(home);
         waitFor("matching profiles", () -> row(list, "(MR1001)") >= 0);
         View row = list.getAdapter().getView(row(list, "(MR1001)"), null, list);
@@ -117,10 +108,10 @@ public class ProfileActionsTest extends AppRun {
 
     @Test
     public void expressInterestSendsTheChosenOptionOnce() throws Exception {
-        String[] me = register("Male");
-        String[] her = register("Female");
+        String[] me = register("Male Member", "Male", "01-06-1996");
+        String her = "MR1002"; // a seeded member: she has a device to notify
         loggedIn(me[1]);
-        ViewPage_Profile profile = open(her[0]);
+        ViewPage_Profile profile = open(her);
         bottomBar(profile, R.id.menu_expressInt);
         ExpressInterest interest = next(profile, ExpressInterest.class);
         RadioButton option = (RadioButton) interest.findViewById(R.id.radio_viewed);
@@ -129,20 +120,24 @@ public class ProfileActionsTest extends AppRun {
         waitFor("the answer", () -> sheetText() != null && !sheetText().equals(""));
         assertEquals("Your Interest Message Has Been Sent...", sheetText());
 
-        JSONArray received = list("recintrestpending.php?uniqID=" + her[0] + "&page=1", "Reccontactpending");
+        JSONArray received = list("recintrestpending.php?uniqID=" + her + "&page=1", "Reccontactpending");
         assertEquals(1, received.length());
         assertEquals(me[0], received.getJSONObject(0).getString("proid"));
         assertEquals(option.getText().toString(), received.getJSONObject(0).getString("SendSub"));
 
+        int notices = StubServer.outbox().size();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor("the notice", () -> StubServer.outbox().size() > notices);
+        String notice = StubServer.outbox().get(notices);
+        assertTrue(notice, notice.contains("regId=fcm-token-MR1002") && notice.contains("(" + me[0] + ")"));
         click(interest, R.id.cardSendMyInterest);
         waitFor("the second answer", () -> "You have already sent interest to this profile".equals(sheetText()));
     }
 
     @Test
     public void sendMessageNeedsAPaidMembershipThenValidatesAndSends() throws Exception {
-        String[] me = register("Male");
-        String[] her = register("Female");
+        String[] me = register("Male Member", "Male", "01-06-1996");
+        String[] her = register("Female Member", "Female", "01-06-1996");
         loggedIn(me[1]);
         ViewPage_Profile profile = open(her[0]);
         bottomBar(profile, R.id.menu_sendmessges);
@@ -151,8 +146,14 @@ public class ProfileActionsTest extends AppRun {
         ShadowDialog.getLatestDialog().findViewById(R.id.cardmem).performClick();
         next(profile, MemberShipActivity.class);
 
-        pay(false);
-        pay(true);
+        Intent plan = new Intent(RuntimeEnvironment.getApplication(), ConfirmMembership.class)
+                .putExtra("MName", "Silver").putExtra("PDays", "90").putExtra("Amount", "1500")
+                .putExtra("Contact", "25").putExtra("MShipId", "2");
+        ConfirmMembership refused = start(ConfirmMembership.class, plan);
+        click(refused, R.id.card_pay);
+        waitFor("the refusal", () -> snackbar(refused) != null);
+        assertEquals("Payment not completed", snackbar(refused));
+        next(pay("2", "Silver", "90", "1500", "25"), MemberShipActivity.class);
 
         bottomBar(profile, R.id.menu_sendmessges);
         waitFor("the check", () -> shadowOf(profile).peekNextStartedActivity() != null);
@@ -175,7 +176,7 @@ public class ProfileActionsTest extends AppRun {
 
     @Test
     public void viewContactNeedsAPaidMembershipThenShowsItListsItAndNotifies() {
-        String[] me = register("Male");
+        String[] me = register("Male Member", "Male", "01-06-1996");
         loggedIn(me[1]);
         ViewPage_Profile profile = open("MR1002");
         bottomBar(profile, R.id.menu_viewcont);
@@ -184,7 +185,7 @@ public class ProfileActionsTest extends AppRun {
         ShadowDialog.getLatestDialog().findViewById(R.id.cardmem).performClick();
         next(profile, MemberShipActivity.class);
 
-        pay(true);
+        next(pay("2", "Silver", "90", "1500", "25"), MemberShipActivity.class);
         int notices = StubServer.outbox().size();
         bottomBar(profile, R.id.menu_viewcont);
         waitFor("the contact", () -> profile.getFragmentManager().findFragmentById(R.id.frag_container)
@@ -211,7 +212,7 @@ public class ProfileActionsTest extends AppRun {
 
     @Test
     public void forwardProfileNeedsNameAndEmailThenMails() {
-        String[] me = register("Male");
+        String[] me = register("Male Member", "Male", "01-06-1996");
         loggedIn(me[1]);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForwordProfile.class).putExtra("senderID", "MR1001");
         ForwordProfile forward = start(ForwordProfile.class, intent);
@@ -254,46 +255,6 @@ public class ProfileActionsTest extends AppRun {
         assertNotNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** A fresh member registered on the server: {uniqID, e-mail}. */
-    private static String[] register(String sex) {
-        String email = "p" + System.nanoTime() + "@example.com";
-        List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("name", sex + " Member"));
-        params.add(new BasicNameValuePair("emailID", email));
-        params.add(new BasicNameValuePair("password", "pass123"));
-        params.add(new BasicNameValuePair("mobile", "9811111111"));
-        params.add(new BasicNameValuePair("sex", sex));
-        params.add(new BasicNameValuePair("dob", "01-06-1996"));
-        params.add(new BasicNameValuePair("postedby", "Self"));
-        params.add(new BasicNameValuePair("appname", "AppMuslim"));
-        try {
-            return new String[] {
-                    new JSONParser().makeHttpRequest(PAGES + "registration.php", "POST", params).getString("uniqID"),
-                    email};
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The logged-in member pays the Silver plan through ConfirmMembership, as MembershipAdpter starts it. */
-    private static void pay(boolean approved) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmMembership.class)
-                .putExtra("MName", "Silver").putExtra("PDays", "90").putExtra("Amount", "1500")
-                .putExtra("Contact", "25").putExtra("MShipId", "2");
-        ConfirmMembership confirm = start(ConfirmMembership.class, intent);
-        if (approved) {
-            StubServer.approveNextPayment();
-        }
-        click(confirm, R.id.card_pay);
-        if (approved) {
-            waitFor("the payment", confirm::isFinishing);
-            next(confirm, MemberShipActivity.class);
-        } else {
-            waitFor("the refusal", () -> snackbar(confirm) != null);
-            assertEquals("Payment not completed", snackbar(confirm));
-        }
-    }
-
     private static ViewPage_Profile open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewPage_Profile.class).putExtra("senderID", id);
         ViewPage_Profile profile = start(ViewPage_Profile.class, intent);
@@ -314,8 +275,7 @@ public class ProfileActionsTest extends AppRun {
     }
 
     private static JSONArray list(String call, String key) throws Exception {
-        JSONObject json = new JSONParser().makeHttpRequest(PAGES + call, "POST", new ArrayList<>());
-        return json.getJSONArray(key);
+        return call(call).getJSONArray(key);
     }
 
     private static ListView matchingList(HomePageActivity home) {
@@ -359,10 +319,6 @@ public class ProfileActionsTest extends AppRun {
         }
         TextView text = (TextView) dialog.findViewById(R.id.txt_messges);
         return text == null ? null : text.getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String hederText(ViewPage_Profile profile) {

@@ -15,7 +15,6 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.NavigationView;
@@ -42,7 +41,6 @@ import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.PersonalDetailsActivi
 import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.RegistrationActivity01;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,14 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collection;
-import java.util.List;
 
 /**
  * Sign-up from the login screen's Register link through the six steps, and "Edit profile" from the home
@@ -74,26 +69,26 @@ public class SignUpTest extends AppRun {
     @Test
     public void signUpInSixStepsStoresWhatWasEntered() throws Exception {
         String email = "noor" + System.nanoTime() + "@example.com";
-        PersonalDetailsActivity02 personal = register(email);
+        PersonalDetailsActivity02 personal = signUp(email);
         String id = personal.getSharedPreferences("LoginDetails", 0).getString("uniq_ID", null);
         assertNotNull(id);
 
         ((Spinner) personal.findViewById(R.id.spMaritalStatus)).setSelection(1);
-        quiet();
+        settle();
         assertEquals(View.VISIBLE, personal.findViewById(R.id.card_view03).getVisibility());
         ((Spinner) personal.findViewById(R.id.spinnerNoChildren)).setSelection(2);
         click(personal, R.id.radio_LiveWithMe);
         pick(personal.findViewById(R.id.spinnerHeight), "5ft-152cm");
         pick(personal.findViewById(R.id.spinnerCountry), "India");
         pick(personal.findViewById(R.id.spinnerSelect_State), "Kerala");
-        quiet();
+        settle();
         pick(personal.findViewById(R.id.spinnerSelect_City), "Kochi");
         type(personal, R.id.ed_contactadd, "12 Marine Drive");
         click(personal, R.id.card_view51);
-        quiet();
+        settle();
         confirm();
         MyPersonnalDetailActivity03 about = next(personal, MyPersonnalDetailActivity03.class);
-        quiet();
+        settle();
 
         type(about, R.id.autoWeight, "58");
         pick(about.findViewById(R.id.radioBodyType), "Slim");
@@ -103,10 +98,10 @@ public class SignUpTest extends AppRun {
         type(about, R.id.edsubcaste, "Mappila");
         type(about, R.id.edaboutme, "Teacher who likes hiking");
         click(about, R.id.card_view52);
-        quiet();
+        settle();
         confirm();
         MyPersonnalDetailActivityOcc03 work = next(about, MyPersonnalDetailActivityOcc03.class);
-        quiet();
+        settle();
 
         pick(work.findViewById(R.id.spinnerEducation), "M.A.");
         type(work, R.id.qdetail, "English literature");
@@ -116,10 +111,10 @@ public class SignUpTest extends AppRun {
         pick(work.findViewById(R.id.spi_SIPYear), "Rs. 3,00,001 - 4,00,000");
         click(work, R.id.radio_WorkPermit);
         click(work, R.id.card_view52);
-        quiet();
+        settle();
         confirm();
         FamilyDetailActivity04 family = next(work, FamilyDetailActivity04.class);
-        quiet();
+        settle();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // "Fill Now"
         click(family, R.id.radio_T_nal);
@@ -134,10 +129,10 @@ public class SignUpTest extends AppRun {
         type(family, R.id.A_Fo, "Malabar");
         type(family, R.id.edmy_family, "A small close family");
         click(family, R.id.card_view13);
-        quiet();
+        settle();
         confirm();
         PartnerPreferenceActivity05 partner = next(family, PartnerPreferenceActivity05.class);
-        quiet();
+        settle();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // "Fill Now"
         pick(partner.findViewById(R.id.StartAge), "26");
@@ -146,7 +141,7 @@ public class SignUpTest extends AppRun {
         pick(partner.findViewById(R.id.sEHPartner), "6ft-182cm");
         pick(partner.findViewById(R.id.edmotherth), "Urdu", "Malayalam");
         pick(partner.findViewById(R.id.edReligion), "Muslim");
-        quiet();
+        settle();
         pick(partner.findViewById(R.id.edCastD), "Sunni", "Syed");
         pick(partner.findViewById(R.id.ed_Educations), "B.A.", "M.A.");
         pick(partner.findViewById(R.id.ed_Occupation), "Teacher", "Doctor");
@@ -155,10 +150,10 @@ public class SignUpTest extends AppRun {
         pick(partner.findViewById(R.id.spIncomeMax), "1000001");
         pick(partner.findViewById(R.id.sCitizenshipy), "India");
         pick(partner.findViewById(R.id.sCountryLivingin), "India");
-        quiet();
+        settle();
         pick(partner.findViewById(R.id.ed_ReState), "Kerala", "Delhi");
         click(partner, R.id.card_view43);
-        quiet();
+        settle();
         confirm();
         AddPhotograph06 photo = next(partner, AddPhotograph06.class);
 
@@ -173,7 +168,7 @@ public class SignUpTest extends AppRun {
         click(photo, R.id.card_finish);
         assertStarted(photo, HomePageActivity.class);
 
-        JSONObject p = post("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
+        JSONObject p = call("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
         assertEquals("Divorced", p.getString("mstatus"));
         assertEquals("1", p.getString("child"));
         assertEquals("Living with me", p.getString("childLiving"));
@@ -214,7 +209,7 @@ public class SignUpTest extends AppRun {
         assertEquals("Malabar", f.getString("ancestralOrigin"));
         assertEquals("A small close family", f.getString("aboutf"));
 
-        JSONObject pp = post("partnerdetails.php", "userid", id).getJSONArray("PartnerDetails").getJSONObject(0);
+        JSONObject pp = call("partnerdetails.php", "userid", id).getJSONArray("PartnerDetails").getJSONObject(0);
         assertEquals("26", pp.getString("agex"));
         assertEquals("34", pp.getString("agey"));
         assertEquals("5ft.6in-167cm", pp.getString("heightx"));
@@ -231,14 +226,14 @@ public class SignUpTest extends AppRun {
         assertEquals("India", pp.getString("Country"));
         assertEquals("Delhi,Kerala", pp.getString("state1"));
 
-        String path = post("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0).getString("photo");
+        String path = call("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0).getString("photo");
         assertFalse(path.isEmpty());
         assertArrayEquals(PNG, fetch("http://www.matrimony.example/" + path));
     }
 
     @Test
     public void optionalStepsSkipToTheNextStep() throws Exception {
-        PersonalDetailsActivity02 personal = register("sami" + System.nanoTime() + "@example.com");
+        PersonalDetailsActivity02 personal = signUp("sami" + System.nanoTime() + "@example.com");
         String id = personal.getSharedPreferences("LoginDetails", 0).getString("uniq_ID", null);
         pick(personal.findViewById(R.id.spinnerHeight), "5ft.8in-172cm");
         // a country other than India has its own state, city and address fields
@@ -249,30 +244,30 @@ public class SignUpTest extends AppRun {
         pick(personal.findViewById(R.id.txtothercity), "Other");
         type(personal, R.id.txtotherNRI, "5 Baker Street, London");
         click(personal, R.id.card_view51);
-        quiet();
+        settle();
         confirm();
         MyPersonnalDetailActivity03 about = next(personal, MyPersonnalDetailActivity03.class);
-        quiet();
+        settle();
         type(about, R.id.edaboutme, "Engineer in London");
         click(about, R.id.card_view52);
-        quiet();
+        settle();
         confirm();
         MyPersonnalDetailActivityOcc03 work = next(about, MyPersonnalDetailActivityOcc03.class);
-        quiet();
+        settle();
 
         click(work, R.id.card_view53); // Skip
         FamilyDetailActivity04 family = next(work, FamilyDetailActivity04.class);
-        quiet();
+        settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.later).performClick();
         PartnerPreferenceActivity05 partner = next(family, PartnerPreferenceActivity05.class);
-        quiet();
+        settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.later).performClick();
         AddPhotograph06 photo = next(partner, AddPhotograph06.class);
         click(photo, R.id.txtSkip);
         assertStarted(photo, HomePageActivity.class);
-        quiet();
+        settle();
 
-        JSONObject p = post("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
+        JSONObject p = call("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
         assertEquals("United Kingdom", p.getString("Country"));
         assertEquals("Any", p.getString("state1"));
         assertEquals("Other", p.getString("city"));
@@ -281,7 +276,7 @@ public class SignUpTest extends AppRun {
         assertEquals("", p.getString("qualification"));
         assertEquals("", p.getString("photo"));
         assertEquals("No Record Found", get("familydetails.php?userid=" + id).getString("message"));
-        assertEquals(0, post("partnerdetails.php", "userid", id).getJSONArray("PartnerDetails").length());
+        assertEquals(0, call("partnerdetails.php", "userid", id).getJSONArray("PartnerDetails").length());
     }
 
     @Test
@@ -299,48 +294,32 @@ public class SignUpTest extends AppRun {
         assertEquals("Please Select Date of Birth ..!", snackbar(reg));
         click(reg, R.id.txtDob);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         click(reg, R.id.card_register);
         waitFor("the answer", () -> "Email Id already registered".equals(snackbar(reg)));
         assertFalse(reg.isFinishing());
         assertNull(shadowOf(reg).getNextStartedActivity());
 
-        PersonalDetailsActivity02 personal = register("rafi" + System.nanoTime() + "@example.com");
+        PersonalDetailsActivity02 personal = signUp("rafi" + System.nanoTime() + "@example.com");
         click(personal, R.id.card_view51);
         assertEquals("Plese Select Your Height..!", snackbar(personal));
         pick(personal.findViewById(R.id.spinnerHeight), "5ft.8in-172cm");
         pick(personal.findViewById(R.id.spinnerCountry), "India");
         click(personal, R.id.card_view51);
         assertEquals("Plese Select State Name ...!", snackbar(personal));
-        quiet();
+        settle();
         assertFalse(personal.isFinishing());
         assertNull(shadowOf(personal).getNextStartedActivity());
     }
 
     @Test
     public void editProfileOpensEachPartAndSavesPhysicalAttributes() throws Exception {
-        String email = "edit" + System.nanoTime() + "@example.com";
-        List<NameValuePair> member = new ArrayList<>();
-        member.add(new BasicNameValuePair("name", "Hina Edit"));
-        member.add(new BasicNameValuePair("emailID", email));
-        member.add(new BasicNameValuePair("password", "secret1"));
-        member.add(new BasicNameValuePair("mobile", "9111111111"));
-        member.add(new BasicNameValuePair("sex", "Female"));
-        member.add(new BasicNameValuePair("dob", "01-06-1995"));
-        member.add(new BasicNameValuePair("postedby", "Self"));
-        member.add(new BasicNameValuePair("appname", "AppMuslim"));
-        String id = new JSONParser().makeHttpRequest("http://www.matrimony.example/json/pages/registration.php",
-                "POST", member).getString("uniqID");
-        List<NameValuePair> stored = new ArrayList<>();
-        stored.add(new BasicNameValuePair("uniqID", id));
-        stored.add(new BasicNameValuePair("wt", "60"));
-        stored.add(new BasicNameValuePair("bodytype", "Slim"));
-        stored.add(new BasicNameValuePair("complexion", "Fair"));
-        stored.add(new BasicNameValuePair("bloodgroup", "B+"));
-        stored.add(new BasicNameValuePair("foodpref", "Non-Vegetarian"));
-        new JSONParser().makeHttpRequest("http://www.matrimony.example/json/pages/editmemberprofile.php", "POST", stored);
+        String[] member = register("Hina Edit", "Female", "01-06-1995");
+        String id = member[0];
+        call("editmemberprofile.php", "uniqID", id, "wt", "60", "bodytype", "Slim", "complexion", "Fair",
+                "bloodgroup", "B+", "foodpref", "Non-Vegetarian");
 
-        HomePageActivity home = next(login(email, "secret1"), HomePageActivity.class);
+        HomePageActivity home = home(member[1]);
         NavigationView drawer = home.findViewById(R.id.nav_view);
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.menu_edirprofile));
         ManageProfileActivity manage = next(home, ManageProfileActivity.class);
@@ -355,11 +334,11 @@ public class SignUpTest extends AppRun {
         }
 
         click(manage, R.id.card_physical);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment physical = manage.getFragmentManager().findFragmentById(R.id.frag_container);
         assertTrue(physical instanceof EditPhysicalAttributesFragment);
         assertEquals(View.GONE, manage.findViewById(R.id.scrollManage).getVisibility());
-        quiet();
+        settle();
         View form = physical.getView();
         assertEquals("60", ((TextView) form.findViewById(R.id.edwt)).getText().toString());
         assertEquals("Slim", ((TextView) form.findViewById(R.id.radioBodyType)).getText().toString());
@@ -373,18 +352,18 @@ public class SignUpTest extends AppRun {
         pick(form.findViewById(R.id.radioBodyType), "Athletic");
         form.findViewById(R.id.radio_Eggetarian).performClick();
         form.findViewById(R.id.card_view52).performClick();
-        quiet();
+        settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof BottomSheetDialog);
         assertEquals("Physical Attributes Updated Successfully...!",
                 ((TextView) sheet.findViewById(R.id.txt_messges)).getText().toString());
         sheet.findViewById(R.id.submit).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShowing());
         assertNull(manage.getFragmentManager().findFragmentById(R.id.frag_container));
         assertEquals(View.VISIBLE, manage.findViewById(R.id.scrollManage).getVisibility());
 
-        JSONObject p = post("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
+        JSONObject p = call("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
         assertEquals("72", p.getString("wt"));
         assertEquals("Wheatish", p.getString("complexion"));
         assertEquals("O-", p.getString("bloodgroup"));
@@ -397,7 +376,7 @@ public class SignUpTest extends AppRun {
     // ------------------------------------------------------------------ helpers
 
     /** Register on the login screen, step 1 with a new e-mail; returns step 2. */
-    private static PersonalDetailsActivity02 register(String email) {
+    private static PersonalDetailsActivity02 signUp(String email) {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.txtRegister);
         RegistrationActivity01 reg = next(login, RegistrationActivity01.class);
@@ -410,39 +389,13 @@ public class SignUpTest extends AppRun {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1996, 2, 14);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("14-03-1996", ((TextView) reg.findViewById(R.id.txtDob)).getText().toString());
         click(reg, R.id.card_register);
         waitFor("registration", () -> reg.isFinishing() || snackbar(reg) != null);
         PersonalDetailsActivity02 personal = next(reg, PersonalDetailsActivity02.class);
-        quiet();
+        settle();
         return personal;
-    }
-
-    /** Lets every AsyncTask finish, and those their results start, and the main looper deliver what they posted. */
-    private static void quiet() {
-        waitFor("the app's background work", () -> noTask() && idle() && noTask());
-    }
-
-    /** No AsyncTask running or queued on the serial executor that execute() uses. */
-    private static boolean noTask() {
-        try {
-            Object serial = AsyncTask.SERIAL_EXECUTOR;
-            Field active = serial.getClass().getDeclaredField("mActive");
-            Field tasks = serial.getClass().getDeclaredField("mTasks");
-            active.setAccessible(true);
-            tasks.setAccessible(true);
-            synchronized (serial) {
-                return active.get(serial) == null && ((Collection<?>) tasks.get(serial)).isEmpty();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static boolean idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
     }
 
     /** Clicks a picker, then the rows of its popup list that read these texts (and OK if it has one). */
@@ -460,7 +413,7 @@ public class SignUpTest extends AppRun {
         if (ok != null) {
             ok.performClick();
         }
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isShowing());
     }
 
@@ -488,15 +441,8 @@ public class SignUpTest extends AppRun {
         dialog.findViewById(R.id.submit).performClick();
     }
 
-    private static JSONObject post(String page, String key, String value) {
-        List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair(key, value));
-        return new JSONParser().makeHttpRequest("http://www.matrimony.example/json/pages/" + page, "POST", params);
-    }
-
     private static JSONObject get(String pageAndQuery) {
-        return new JSONParser().makeHttpRequest("http://www.matrimony.example/json/pages/" + pageAndQuery, "GET",
-                new ArrayList<NameValuePair>());
+        return new JSONParser().makeHttpRequest(PAGES + pageAndQuery, "GET", new ArrayList<NameValuePair>());
     }
 
     private static byte[] fetch(String url) throws Exception {

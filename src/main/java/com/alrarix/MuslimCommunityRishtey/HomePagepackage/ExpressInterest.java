@@ -190,7 +190,7 @@ public class ExpressInterest extends Activity {
                 SharedPreferences.Editor edit = userdetails.edit();
                 profile_Id = userdetails.getString("uniq_ID", null);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
-                params.add(new BasicNameValuePair("userid",profile_Id.toString().trim()));
+                params.add(new BasicNameValuePair("userid",strIntrest.trim()));
                 String sURL = "http://www.matchmaker.example/json/pages/profile.php";
                 JSONObject json = jsonParserc.makeHttpRequest(sURL, "POST", params);
                 Log.d("Create Response", json.toString());
