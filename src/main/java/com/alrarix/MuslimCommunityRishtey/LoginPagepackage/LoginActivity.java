@@ -35,10 +35,7 @@ public class LoginActivity extends Activity {
     EditText editEmail, editPassword;
     CardView card_login;
     TextView txtRegister;
-    String email, password, message;
-    JSONObject json;
-    JSONParser jsonParserc = new JSONParser();
-    ProgressDialog pDialog;
+    String email, password;
     SharedPreferences pref;
 
     @Override
@@ -70,7 +67,7 @@ public class LoginActivity extends Activity {
                     AlertManager.showDialog(LoginActivity.this, getString(R.string.alert_title),
                             "Please connect to working Internet connection..!", getString(R.string.ok));
                 } else {
-                    new GetLogin().execute();
+                    login();
                 }
             }
         });
@@ -83,45 +80,64 @@ public class LoginActivity extends Activity {
         });
     }
 
-    private class GetLogin extends AsyncTask<Void, Void, Void> {
+    private void login() {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("emailID", email));
+        params.add(new BasicNameValuePair("password", password));
+        params.add(new BasicNameValuePair("appname", "AppMuslim"));
+        new AccountRequest(this, card_login, "http://www.matrimony.example/json/pages/login.php", params,
+                HomePageActivity.class).execute();
+    }
+
+    /**
+     * Posts login.php or registration.php (both answer alike): on "Success" the member's ids go into
+     * LoginDetails and the next screen opens; any other answer is shown as it came.
+     */
+    static class AccountRequest extends AsyncTask<Void, Void, JSONObject> {
+        private final Activity activity;
+        private final View anchor;
+        private final String url;
+        private final List<NameValuePair> params;
+        private final Class<?> next;
+        private ProgressDialog pDialog;
+
+        AccountRequest(Activity activity, View anchor, String url, List<NameValuePair> params, Class<?> next) {
+            this.activity = activity;
+            this.anchor = anchor;
+            this.url = url;
+            this.params = params;
+            this.next = next;
+        }
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = new ProgressDialog(LoginActivity.this);
+            pDialog = new ProgressDialog(activity);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
             pDialog.show();
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
-            List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("emailID", email));
-            params.add(new BasicNameValuePair("password", password));
-            params.add(new BasicNameValuePair("appname", "AppMuslim"));
-            json = jsonParserc.makeHttpRequest("http://www.matrimony.example/json/pages/login.php", "POST", params);
-            try {
-                message = json.getString("message");
-            } catch (Exception e) {
-                Log.e("LoginActivity", "login.php", e);
-                message = null;
-            }
-            return null;
+        protected JSONObject doInBackground(Void... arg0) {
+            return new JSONParser().makeHttpRequest(url, "POST", params);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
+        protected void onPostExecute(JSONObject json) {
+            super.onPostExecute(json);
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            String message = json == null ? null : json.optString("message", null);
             if (message == null) {
-                Snackbar.make(card_login, "Sorry Server Busy....", Snackbar.LENGTH_LONG).show();
+                Log.e("AccountRequest", url + " answered " + json);
+                Snackbar.make(anchor, "Sorry Server Busy....", Snackbar.LENGTH_LONG).show();
             } else if (message.equals("Success")) {
-                saveLoginDetails(LoginActivity.this, json);
-                startActivity(new Intent(LoginActivity.this, HomePageActivity.class));
-                finish();
+                saveLoginDetails(activity, json);
+                activity.startActivity(new Intent(activity, next));
+                activity.finish();
             } else {
-                Snackbar.make(card_login, message, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(anchor, message, Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -2,13 +2,9 @@ package com.alrarix.MuslimCommunityRishtey.LoginPagepackage;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.CardView;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
@@ -21,7 +17,6 @@ import android.widget.TextView;
 
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.AlertManager;
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.AppValidations;
-import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
 import com.alrarix.MuslimCommunityRishtey.R;
 
 import java.util.ArrayList;
@@ -31,7 +26,6 @@ import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
 /**
  * Step 1 of sign-up: name, e-mail, password, mobile, gender, date of birth and who posts the
@@ -45,10 +39,7 @@ public class RegistrationActivity01 extends Activity {
     TextView txtDob;
     Spinner spinnerPostedBy;
     CardView card_register;
-    String name, email, password, mobile, sex, dob, postedby, message;
-    JSONObject json;
-    JSONParser jsonParserc = new JSONParser();
-    ProgressDialog pDialog;
+    String name, email, password, mobile, sex, dob, postedby;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,57 +100,23 @@ public class RegistrationActivity01 extends Activity {
                     AlertManager.showDialog(RegistrationActivity01.this, getString(R.string.alert_title),
                             "Please connect to working Internet connection..!", getString(R.string.ok));
                 } else {
-                    new GetRegistration().execute();
+                    register();
                 }
             }
         });
     }
 
-    private class GetRegistration extends AsyncTask<Void, Void, Void> {
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            pDialog = new ProgressDialog(RegistrationActivity01.this);
-            pDialog.setMessage("Please wait...");
-            pDialog.setCancelable(false);
-            pDialog.show();
-        }
-
-        @Override
-        protected Void doInBackground(Void... arg0) {
-            List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("name", name));
-            params.add(new BasicNameValuePair("emailID", email));
-            params.add(new BasicNameValuePair("password", password));
-            params.add(new BasicNameValuePair("mobile", mobile));
-            params.add(new BasicNameValuePair("sex", sex));
-            params.add(new BasicNameValuePair("dob", dob));
-            params.add(new BasicNameValuePair("postedby", postedby));
-            params.add(new BasicNameValuePair("appname", "AppMuslim"));
-            json = jsonParserc.makeHttpRequest("http://www.matrimony.example/json/pages/registration.php", "POST", params);
-            try {
-                message = json.getString("message");
-            } catch (Exception e) {
-                Log.e("RegistrationActivity01", "registration.php", e);
-                message = null;
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
-            if (pDialog.isShowing())
-                pDialog.dismiss();
-            if (message == null) {
-                Snackbar.make(card_register, "Sorry Server Busy....", Snackbar.LENGTH_LONG).show();
-            } else if (message.equals("Success")) {
-                LoginActivity.saveLoginDetails(RegistrationActivity01.this, json);
-                startActivity(new Intent(RegistrationActivity01.this, PersonalDetailsActivity02.class));
-                finish();
-            } else {
-                Snackbar.make(card_register, message, Snackbar.LENGTH_LONG).show();
-            }
-        }
+    private void register() {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("name", name));
+        params.add(new BasicNameValuePair("emailID", email));
+        params.add(new BasicNameValuePair("password", password));
+        params.add(new BasicNameValuePair("mobile", mobile));
+        params.add(new BasicNameValuePair("sex", sex));
+        params.add(new BasicNameValuePair("dob", dob));
+        params.add(new BasicNameValuePair("postedby", postedby));
+        params.add(new BasicNameValuePair("appname", "AppMuslim"));
+        new LoginActivity.AccountRequest(this, card_register, "http://www.matrimony.example/json/pages/registration.php",
+                params, PersonalDetailsActivity02.class).execute();
     }
 }
