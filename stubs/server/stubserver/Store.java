@@ -634,38 +634,32 @@ final class Store {
         return answer("CorrectContact", list);
     }
 
-    /** Messages I sent (sent) or received, in one state; a pending one returned to its receiver becomes viewed. */
+    /** Messages I sent (sent) or received, in one state; a replied one carries the reply. */
     private Map<String, Object> messages(Map<String, String> q, String key, String status, boolean sent) {
-        List<Map<String, String>> found = where("message", sent ? "SendId" : "RecId", p(q, "uniqID"),
-                "status", status);
-        List<Object> list = new ArrayList<>();
-        for (Map<String, String> r : page(newestFirst(found), q, 50)) {
-            String other = sent ? r.get("RecId") : r.get("SendId");
-            Map<String, Object> row = personRow(memberOrEmpty(other));
-            row.put("proid", other);
-            row.put("SendSub", r.get("SendSub"));
-            row.put("SendDt", r.get("SendDt"));
-            row.put("SendMsg", r.get("SendMsg"));
-            row.put("MessageId", r.get("MessageId"));
-            if (status.equals("replied")) row.put("ResMsg", r.get("ResMsg"));
-            list.add(row);
-            if (!sent && status.equals("pending")) r.put("status", "viewed");
-        }
-        return answer(key, list);
+        return exchanges("message", q, key, status, sent, status.equals("replied")
+                ? new String[] {"SendSub", "SendDt", "SendMsg", "MessageId", "ResMsg"}
+                : new String[] {"SendSub", "SendDt", "SendMsg", "MessageId"});
     }
 
-    /** Interests I sent (sent) or received, in one state; a pending one returned to its receiver becomes viewed. */
+    /** Interests I sent (sent) or received, in one state. */
     private Map<String, Object> interests(Map<String, String> q, String key, String status, boolean sent) {
-        List<Map<String, String>> found = where("interest", sent ? "SendId" : "RecId", p(q, "uniqID"),
+        return exchanges("interest", q, key, status, sent, new String[] {"SendSub", "Cdate1", "IRId"});
+    }
+
+    /**
+     * One page of a table's rows (messages or interests) I sent or received in one state, each with the
+     * other member and the given fields; a pending one returned to its receiver becomes viewed.
+     */
+    private Map<String, Object> exchanges(String table, Map<String, String> q, String key, String status,
+                                          boolean sent, String[] fields) {
+        List<Map<String, String>> found = where(table, sent ? "SendId" : "RecId", p(q, "uniqID"),
                 "status", status);
         List<Object> list = new ArrayList<>();
         for (Map<String, String> r : page(newestFirst(found), q, 50)) {
             String other = sent ? r.get("RecId") : r.get("SendId");
             Map<String, Object> row = personRow(memberOrEmpty(other));
             row.put("proid", other);
-            row.put("SendSub", r.get("SendSub"));
-            row.put("Cdate1", r.get("Cdate1"));
-            row.put("IRId", r.get("IRId"));
+            for (String f : fields) row.put(f, r.get(f));
             list.add(row);
             if (!sent && status.equals("pending")) r.put("status", "viewed");
         }
