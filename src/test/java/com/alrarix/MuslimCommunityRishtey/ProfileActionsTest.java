@@ -48,12 +48,7 @@ public class ProfileActionsTest extends AppRun {
 
     @Test
     public void profileFromMatchingListShowsAboutFamilyPartnerAndOwnHeader() {
-        HomePageActivity home = home("imran@example.com");
-        ListView list = matchingList(home);
-        waitFor("matching profiles", () -> row(list, "(MR1001)") >= 0);
-        View row = list.getAdapter().getView(row(list, "(MR1001)"), null, list);
-        row.findViewById(R.id.txtNameID).performClick();
-        ViewPage_Profile profile = next(home, ViewPage_Profile.class);
+        ViewPage_Profile profile = fromHome("imran@example.com", "MR1001");
         waitFor("the profile", () -> text(profile, R.id.txtP_age).length() > 0
                 && hederText(profile).contains("MR1005"));
 
@@ -212,10 +207,10 @@ public class ProfileActionsTest extends AppRun {
 
     @Test
     public void forwardProfileNeedsNameAndEmailThenMails() {
-        String[] me = register("Male Member", "Male", "01-06-1996");
-        loggedIn(me[1]);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForwordProfile.class).putExtra("senderID", "MR1001");
-        ForwordProfile forward = start(ForwordProfile.class, intent);
+        ViewPage_Profile profile = fromHome("imran@example.com", "MR1001");
+        waitFor("the profile", () -> text(profile, R.id.userid).endsWith("MR1001"));
+        bottomBar(profile, R.id.menu_forwordProfile);
+        ForwordProfile forward = next(profile, ForwordProfile.class);
         click(forward, R.id.cardForward);
         assertEquals("Plese Enter Recipient's Name..!", snackbar(forward));
         type(forward, R.id.editUsername, "Salma Begum");
@@ -226,7 +221,7 @@ public class ProfileActionsTest extends AppRun {
         click(forward, R.id.cardForward);
         waitFor("the mail", () -> "Profiles Forward Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.outbox().size() > mails);
-        assertEquals("mail to=salma@example.com name=Salma Begum profile=MR1001 from=" + me[0],
+        assertEquals("mail to=salma@example.com name=Salma Begum profile=MR1001 from=MR1005",
                 StubServer.outbox().get(mails));
     }
 
@@ -253,6 +248,16 @@ public class ProfileActionsTest extends AppRun {
     private static void loggedIn(String email) {
         Activity login = login(email, "pass123");
         assertNotNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Logs in and opens the member {@code id} from the home screen's Matching Profiles, as a user does. */
+    private static ViewPage_Profile fromHome(String email, String id) {
+        HomePageActivity home = home(email);
+        ListView list = matchingList(home);
+        waitFor("matching profiles", () -> row(list, "(" + id + ")") >= 0);
+        View row = list.getAdapter().getView(row(list, "(" + id + ")"), null, list);
+        row.findViewById(R.id.txtNameID).performClick();
+        return next(home, ViewPage_Profile.class);
     }
 
     private static ViewPage_Profile open(String id) {

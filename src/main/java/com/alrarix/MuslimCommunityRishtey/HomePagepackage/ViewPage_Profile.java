@@ -131,6 +131,15 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                         e.printStackTrace();
                     }
                     return true;
+                case R.id.menu_forwordProfile:
+                    try {
+                        Intent fp = new Intent(ViewPage_Profile.this, ForwordProfile.class);
+                        fp.putExtra("senderID", uniqID);
+                        startActivity(fp);
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                    return true;
                 case R.id.menu_forworfofile:
                     try {
                         final String AppSS_NAME = getString(R.string.appUsername);
