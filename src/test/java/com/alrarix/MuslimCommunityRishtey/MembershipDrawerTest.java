@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alrarix.MuslimCommunityRishtey.FragmentClass.PrivacyPolicyFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.TermsandConditionFragment;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.AaboutUsActivity;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ChangePassword;
@@ -86,6 +87,7 @@ public class MembershipDrawerTest extends AppRun {
         click(confirm, R.id.card_pay);
         waitFor("the payment", confirm::isFinishing);
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        assertTrue((shadowOf(confirm).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         MemberShipActivity mine = next(confirm, MemberShipActivity.class);
         untilLoaded(mine);
         assertEquals("Silver", text(mine, R.id.txtmember));
@@ -236,6 +238,12 @@ public class MembershipDrawerTest extends AppRun {
         assertTrue(shown instanceof TermsandConditionFragment);
         assertEquals("file:///android_asset/term.html",
                 shadowOf((WebView) shown.getView().findViewById(R.id.webView1)).getLastLoadedUrl());
+        drawer(messages, R.id.menu_privacy);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment policy = messages.getFragmentManager().findFragmentById(R.id.frag_container);
+        assertTrue(policy instanceof PrivacyPolicyFragment);
+        assertTrue(loaded(policy.getView().findViewById(R.id.webView1)).contains("PRIVACY POLICY STATEMENT"));
+        assertTrue(loaded(policy.getView().findViewById(R.id.webView7)).contains("disclaims any and all responsibility"));
     }
 
     @Test
@@ -264,7 +272,7 @@ public class MembershipDrawerTest extends AppRun {
                 {R.id.menu_newupdates, NewUpdates.class},
                 {R.id.menu_helpchat, OnlineHelp.class},
                 {R.id.menu_tramcond, host instanceof Message_DetailsResult ? null : TermsandCondition.class},
-                {R.id.menu_privacy, PrivacyPolicy.class},
+                {R.id.menu_privacy, host instanceof Message_DetailsResult ? null : PrivacyPolicy.class},
                 {R.id.menu_about, AaboutUsActivity.class},
         };
         String where = host.getClass().getSimpleName();

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.EditPhysicalAttributesFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.MemberShipFragment;
-import com.alrarix.MuslimCommunityRishtey.FragmentClass.PrivacyPolicyFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.ViewContactFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.ViewPhotoUserFragment;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.AaboutUsActivity;
@@ -64,7 +63,7 @@ public class ScreensTest extends AppRun {
                     .getChildCount() > 0);
         }
         List<Fragment> fragments = Arrays.asList(new EditPhysicalAttributesFragment(), new MemberShipFragment(),
-                new PrivacyPolicyFragment(), new ViewContactFragment(), new ViewPhotoUserFragment());
+                new ViewContactFragment(), new ViewPhotoUserFragment());
         for (Fragment fragment : fragments) {
             Bundle args = new Bundle();
             args.putString("senderID", "MR1005");

@@ -103,7 +103,7 @@ public class ConfirmMembership extends AppCompatActivity {
                 Snackbar.make(card_pay, "Sorry Server Busy....", Snackbar.LENGTH_LONG).show();
             } else if (message.equals("Success")) {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
-                startActivity(new Intent(ConfirmMembership.this, MemberShipActivity.class));
+                startActivity(new Intent(ConfirmMembership.this, MemberShipActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             } else {
                 Snackbar.make(card_pay, message, Snackbar.LENGTH_LONG).show();

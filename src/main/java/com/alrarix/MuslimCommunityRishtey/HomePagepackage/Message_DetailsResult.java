@@ -33,6 +33,7 @@ import com.alrarix.MuslimCommunityRishtey.FragmentClass.InterestMessgesFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.InterestReceivedFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.InterestSentFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.MessagesReceivedFragment;
+import com.alrarix.MuslimCommunityRishtey.FragmentClass.PrivacyPolicyFragment;
 import com.alrarix.MuslimCommunityRishtey.FragmentClass.TermsandConditionFragment;
 import com.alrarix.MuslimCommunityRishtey.HelpClassAdpter.ViewPagerAdapter;
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
@@ -247,7 +248,13 @@ public class Message_DetailsResult extends AppCompatActivity implements Navigati
                     e.printStackTrace();
                 }
             } else if (id == R.id.menu_privacy) {
-                startActivity(new Intent(getApplicationContext(), PrivacyPolicy.class));
+                try {
+                    PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
+                    FragmentManager manager = getFragmentManager();
+                    manager.beginTransaction().replace(R.id.frag_container, fragment).addToBackStack(null).commit();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
             } else if (id == R.id.menu_about) {
                 startActivity(new Intent(getApplicationContext(), AaboutUsActivity.class));
             }
