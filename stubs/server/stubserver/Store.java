@@ -1,5 +1,5 @@
 // Stand-in server (stubs/server), not the app's code: its data, held in memory and loaded from
-// seed.txt at start, and what each endpoint of /work/shared/SERVER.md does with it.
+// seed.txt at start, and what each endpoint does with it (see the README, "Stand-ins").
 package stubserver;
 
 import java.io.File;
@@ -15,9 +15,11 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Store {
 
@@ -47,6 +49,8 @@ final class Store {
     private final File dir;
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** Per table and receiver: the rows that the receiver's latest pending listing turned viewed. */
+    private final Map<String, Set<Map<String, String>>> turnedViewed = new HashMap<>();
 
     Store(File dir) throws IOException {
         this.dir = dir;
@@ -648,12 +652,18 @@ final class Store {
 
     /**
      * One page of a table's rows (messages or interests) I sent or received in one state, each with the
-     * other member and the given fields; a pending one returned to its receiver becomes viewed.
+     * other member and the given fields. A pending one returned to its receiver becomes viewed; the
+     * receiver's own viewed list leaves out those its latest pending listing turned (one opening lists a
+     * row once), and lists them from its next pending listing on.
      */
     private Map<String, Object> exchanges(String table, Map<String, String> q, String key, String status,
                                           boolean sent, String[] fields) {
         List<Map<String, String>> found = where(table, sent ? "SendId" : "RecId", p(q, "uniqID"),
                 "status", status);
+        Set<Map<String, String>> turned = sent ? null : turnedViewed.computeIfAbsent(table + " " + p(q, "uniqID"),
+                k -> Collections.newSetFromMap(new IdentityHashMap<>()));
+        if (!sent && status.equals("pending") && num(p(q, "page"), 1) <= 1) turned.clear();
+        if (!sent && status.equals("viewed")) found.removeAll(turned);
         List<Object> list = new ArrayList<>();
         for (Map<String, String> r : page(newestFirst(found), q, 50)) {
             String other = sent ? r.get("RecId") : r.get("SendId");
@@ -661,7 +671,10 @@ final class Store {
             row.put("proid", other);
             for (String f : fields) row.put(f, r.get(f));
             list.add(row);
-            if (!sent && status.equals("pending")) r.put("status", "viewed");
+            if (!sent && status.equals("pending")) {
+                r.put("status", "viewed");
+                turned.add(r);
+            }
         }
         return answer(key, list);
     }

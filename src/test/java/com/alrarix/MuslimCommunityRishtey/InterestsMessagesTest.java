@@ -97,6 +97,19 @@ public class InterestsMessagesTest extends AppRun {
     }
 
     @Test
+    public void aNewReceivedInterestIsListedOncePendingThenOnceViewed() {
+        String[] me = register("Amina Opens", "Female", "01-01-1995");
+        String[] sender = register("New Sender", "Male", "01-01-1995");
+        interest(sender, me);
+        for (String[] counts : new String[][]{{"1", "0"}, {"0", "1"}}) {
+            InterestReceivedFragment received = tab(open(me), 2, InterestReceivedFragment.class);
+            loaded(received, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+            assertEquals(" Pending : " + counts[0] + " Records Found", text(received.getView(), R.id.txtpending));
+            assertEquals(" Viewed : " + counts[1] + " Records Found", text(received.getView(), R.id.txtViewed));
+        }
+    }
+
+    @Test
     public void messagesSentTabListsEachStateWithTheReplyAndDeletes() throws Exception {
         String[] me = register("Faisal Writer", "Male", "01-01-1995");
         payAs(me);
