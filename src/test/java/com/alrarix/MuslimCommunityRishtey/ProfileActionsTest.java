@@ -98,7 +98,7 @@ public class ProfileActionsTest extends AppRun {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         WebView first = (WebView) list.getChildAt(0).findViewById(R.id.webimg);
-        assertEquals("http://www.matrimony.example/photos/MR1001.png", shadowOf(first).getLastLoadedUrl());
+        assertEquals("https://www.matrimony.example/photos/MR1001.png", shadowOf(first).getLastLoadedUrl());
     }
 
     @Test

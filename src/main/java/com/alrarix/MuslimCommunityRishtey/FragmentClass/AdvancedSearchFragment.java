@@ -240,7 +240,7 @@ public class AdvancedSearchFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                String jsonStr = new HttpHandler().makeServiceCall("http://www.matrimony.example/json/pages/religion.php?appname=AppMuslim");
+                String jsonStr = new HttpHandler().makeServiceCall("https://www.matrimony.example/json/pages/religion.php?appname=AppMuslim");
                 JSONArray loc = new JSONObject(jsonStr).getJSONArray("Religion");
                 for (int j = 0; j < loc.length(); j++) {
                     JSONObject i2 = loc.getJSONObject(j);
@@ -259,7 +259,7 @@ public class AdvancedSearchFragment extends Fragment {
         protected ArrayList<String> doInBackground(String... rid) {
             ArrayList<String> list = new ArrayList<String>();
             try {
-                String jsonStr = new HttpHandler().makeServiceCall("http://www.matrimony.example/json/pages/caste.php?id=" + rid[0]);
+                String jsonStr = new HttpHandler().makeServiceCall("https://www.matrimony.example/json/pages/caste.php?id=" + rid[0]);
                 JSONArray loc = new JSONObject(jsonStr).getJSONArray("Caste");
                 for (int j = 0; j < loc.length(); j++) {
                     list.add(loc.getJSONObject(j).getString("Caste").trim());
@@ -282,7 +282,7 @@ public class AdvancedSearchFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                String jsonStr = new HttpHandler().makeServiceCall("http://www.matrimony.example/json/pages/mother.php?appname=AppMuslim");
+                String jsonStr = new HttpHandler().makeServiceCall("https://www.matrimony.example/json/pages/mother.php?appname=AppMuslim");
                 JSONArray loc = new JSONObject(jsonStr).getJSONArray("Mother");
                 for (int j = 0; j < loc.length(); j++) {
                     motherName.add(loc.getJSONObject(j).getString("mothertongue").trim());
@@ -315,7 +315,7 @@ public class AdvancedSearchFragment extends Fragment {
                 params1.add(new BasicNameValuePair("caste", usercaste));
                 params1.add(new BasicNameValuePair("mothertongue", mothertongue));
                 params1.add(new BasicNameValuePair("page", page));
-                json12 = jsonParserc.makeHttpRequest("http://www.matrimony.example/json/pages/machingprofile_new.php", "POST", params1);
+                json12 = jsonParserc.makeHttpRequest("https://www.matrimony.example/json/pages/machingprofile_new.php", "POST", params1);
                 Log.d("Create Response", json12.toString());
                 JSONArray match_array = json12.getJSONArray("MeachingProfile");
 
@@ -389,7 +389,7 @@ public class AdvancedSearchFragment extends Fragment {
             try {
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                 params1.add(new BasicNameValuePair("userid", uniq_ID1.trim()));
-                json = jsonParserc.makeHttpRequest("http://www.matrimony.example/json/pages/profile.php", "POST", params1);
+                json = jsonParserc.makeHttpRequest("https://www.matrimony.example/json/pages/profile.php", "POST", params1);
                 Log.d("Create Response", json.toString());
                 JSONArray J2 = json.getJSONArray("Details");
                 for (int i = 0; i < J2.length(); i++) {

@@ -333,7 +333,7 @@ public class InterestSentFragment extends Fragment   {
                 editor=pref.edit();
                 uniq_ID1=pref.getString("uniq_ID", null);
 
-                JSONObject json = jParser.makeHttpRequest("http://www.matrimony-portal.example/json/pages/viewintrestpending.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
+                JSONObject json = jParser.makeHttpRequest("https://www.matrimony-portal.example/json/pages/viewintrestpending.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
                 Log.d("Create Response", json.toString());
 
 
@@ -438,7 +438,7 @@ public class InterestSentFragment extends Fragment   {
                 pref=getActivity().getSharedPreferences("LoginDetails", 0);
                 editor=pref.edit();
                 uniq_ID1=pref.getString("uniq_ID", null);
-                JSONObject json = jParser.makeHttpRequest("http://www.matrimony-portal.example/json/pages/viewintrestview.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
+                JSONObject json = jParser.makeHttpRequest("https://www.matrimony-portal.example/json/pages/viewintrestview.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
                 Log.d("Create Response", json.toString());
 
 
@@ -543,7 +543,7 @@ public class InterestSentFragment extends Fragment   {
                 editor=pref.edit();
                 uniq_ID1=pref.getString("uniq_ID", null);
 
-                JSONObject json = jParser.makeHttpRequest("http://www.matrimony-portal.example/json/pages/viewintrestaccepted.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
+                JSONObject json = jParser.makeHttpRequest("https://www.matrimony-portal.example/json/pages/viewintrestaccepted.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
                 Log.d("Create Response", json.toString());
 
 
@@ -641,7 +641,7 @@ public class InterestSentFragment extends Fragment   {
                 pref=getActivity().getSharedPreferences("LoginDetails", 0);
                 editor=pref.edit();
                 uniq_ID1=pref.getString("uniq_ID", null);
-                JSONObject json = jParser.makeHttpRequest("http://www.matrimony-portal.example/json/pages/viewintrestdecline.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
+                JSONObject json = jParser.makeHttpRequest("https://www.matrimony-portal.example/json/pages/viewintrestdecline.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
                 Log.d("Create Response", json.toString());
 
 

@@ -176,7 +176,7 @@ public class MatchingProfileFragment extends Fragment {
                 params1.add(new BasicNameValuePair("caste", usercaste.toString().trim()));
                 params1.add(new BasicNameValuePair("mothertongue", mothertongue.toString().trim()));
                 params1.add(new BasicNameValuePair("page", page.toString().trim()));
-                json12 = jsonParserc.makeHttpRequest("http://www.app-server.example/json/pages/machingprofile_new.php", "POST", params1);
+                json12 = jsonParserc.makeHttpRequest("https://www.app-server.example/json/pages/machingprofile_new.php", "POST", params1);
                 Log.d("Create Response", json12.toString());
                 JSONArray match_array = json12.getJSONArray("MeachingProfile");
 
@@ -381,7 +381,7 @@ public class MatchingProfileFragment extends Fragment {
                 uniq_ID1 = loginPref.getString("uniq_ID", null);
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                 params1.add(new BasicNameValuePair("userid", uniq_ID1.toString().trim()));
-                json = jsonParserc.makeHttpRequest("http://www.app-server.example/json/pages/profile.php", "POST", params1);
+                json = jsonParserc.makeHttpRequest("https://www.app-server.example/json/pages/profile.php", "POST", params1);
                 Log.d("Create Response", json.toString());
                 JSONArray J2 = json.getJSONArray("Details");
                 for (int i = 0; i < J2.length(); i++) {

@@ -70,7 +70,7 @@ JSONObject json;
                 Amount.clear();
                 Contact.clear();
                 Features.clear();
-                String mysql = "http://www.app-server.example/json/pages/membershiplist.php?appname=" + "AppMuslim";
+                String mysql = "https://www.app-server.example/json/pages/membershiplist.php?appname=" + "AppMuslim";
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                 params1.add(new BasicNameValuePair("appname", "AppMuslim"));
                 json = jsonParserc1.makeHttpRequest(mysql, "POST", params1);

@@ -315,7 +315,7 @@ public class ProfileIdSearchFragment extends Fragment {
                 params.add(new BasicNameValuePair("page", page.toString().trim()));
                 params.add(new BasicNameValuePair("appname",Appname));
 
-                JSONObject json1 = jsonParserc.makeHttpRequest("http://www.matrimony-host.example/json/pages/searchbyid.php", "POST", params);
+                JSONObject json1 = jsonParserc.makeHttpRequest("https://www.matrimony-host.example/json/pages/searchbyid.php", "POST", params);
                 Log.d("Create Response", json1.toString());
 
                 JSONArray m_jArry = json1.getJSONArray("Searchbyid");
@@ -417,7 +417,7 @@ public class ProfileIdSearchFragment extends Fragment {
                 List params = new ArrayList();
                 params.add(new BasicNameValuePair("userid", uniq_ID1.toString().trim()));
 
-                json = jsonParserc.makeHttpRequest("http://www.matrimony-host.example/json/pages/profile.php", "POST", params);
+                json = jsonParserc.makeHttpRequest("https://www.matrimony-host.example/json/pages/profile.php", "POST", params);
                 Log.d("Create Response", json.toString());
 
                 JSONArray m_jArry = json.getJSONArray("Details");

@@ -86,7 +86,7 @@ public class ViewContactFragment extends BaseFragment {
 			try{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("userid",Senduser_Id.toString().trim()));
-				JSONObject jObj=jsonParserc.makeHttpRequest("http://www.matrimony.example/json/pages/profile.php", "POST", params);
+				JSONObject jObj=jsonParserc.makeHttpRequest("https://www.matrimony.example/json/pages/profile.php", "POST", params);
 				Log.d("Create Response", jObj.toString());
 				JSONArray jarray=jObj.getJSONArray("Details");
 				for (int i = 0; i < jarray.length(); i++) {
@@ -258,7 +258,7 @@ public class ViewContactFragment extends BaseFragment {
 				input_state1.setText(state1);
 				input_Country.setText(Country);
 				if(photo != null && !photo.isEmpty()){
-					Picasso.with(getActivity()).load("http://www.matrimony.example/"+photo).into(img);
+					Picasso.with(getActivity()).load("https://www.matrimony.example/"+photo).into(img);
 				}else{
 					if (sex.equals("Female")) {
 						img.setImageResource(R.mipmap.girlimage);

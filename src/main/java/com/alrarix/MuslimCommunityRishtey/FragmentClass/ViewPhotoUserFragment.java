@@ -82,7 +82,7 @@ public class ViewPhotoUserFragment extends BaseFragment {
 			try{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("userid",Senduser_Id.toString().trim()));
-				JSONObject jObj=jsonParse.makeHttpRequest("http://www.matrimony.example/json/pages/profile.php", "POST", params);
+				JSONObject jObj=jsonParse.makeHttpRequest("https://www.matrimony.example/json/pages/profile.php", "POST", params);
 				Log.d("Create Response", jObj.toString());
 				JSONArray jarray=jObj.getJSONArray("Details");
 				for (int i = 0; i < jarray.length(); i++) {
@@ -121,7 +121,7 @@ public class ViewPhotoUserFragment extends BaseFragment {
 							String photoName = json1.getString("photo");
 							if(photoName != null && !photoName.isEmpty()){
 								photoType.add("photo");
-								userphoto1.add("http://www.matrimony.example/"+photoName);
+								userphoto1.add("https://www.matrimony.example/"+photoName);
 							}
 						}
 					}
@@ -130,7 +130,7 @@ public class ViewPhotoUserFragment extends BaseFragment {
 							String photoName = json1.getString("photo1");
 							if(photoName != null && !photoName.isEmpty()){
 								photoType.add("photo1");
-								userphoto1.add("http://www.matrimony.example/"+photoName);
+								userphoto1.add("https://www.matrimony.example/"+photoName);
 							}
 						}
 					}
@@ -139,7 +139,7 @@ public class ViewPhotoUserFragment extends BaseFragment {
 							String photoName = json1.getString("photo2");
 							if(photoName != null && !photoName.isEmpty()){
 								photoType.add("photo2");
-								userphoto1.add("http://www.matrimony.example/"+photoName);
+								userphoto1.add("https://www.matrimony.example/"+photoName);
 							}
 						}
 					}

@@ -245,7 +245,7 @@ public class ViewedContactsFragment extends Fragment {
                 Cdate102.clear();
                 location02.clear();
 
-                urlShow1 = "http://www.matchservice.example/json/pages/previuscontact.php?uniqID=" + uniq_ID1 + "&page=" + page1;
+                urlShow1 = "https://www.matchservice.example/json/pages/previuscontact.php?uniqID=" + uniq_ID1 + "&page=" + page1;
 
                 ArrayList<NameValuePair> params1 = new ArrayList<NameValuePair>();
 
@@ -342,7 +342,7 @@ public class ViewedContactsFragment extends Fragment {
                 address.clear();
                 Cdate1.clear();
                 location.clear();
-                urlShow = "http://www.matchservice.example/json/pages/correctcontact.php?uniqID=" + uniq_ID1 + "&page=" + page;
+                urlShow = "https://www.matchservice.example/json/pages/correctcontact.php?uniqID=" + uniq_ID1 + "&page=" + page;
                 ArrayList<NameValuePair> params1 = new ArrayList<NameValuePair>();
 
                 json = jsonParserc.makeHttpRequest(urlShow, "POST", params1);

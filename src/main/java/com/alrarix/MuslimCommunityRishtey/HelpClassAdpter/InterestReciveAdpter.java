@@ -95,15 +95,15 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
             }
             if (photo01.get(position) != null && !photo01.get(position).isEmpty()) {
                 Picasso.with(context)
-                        .load("http://www.profiles.example/" + photo01.get(position))
+                        .load("https://www.profiles.example/" + photo01.get(position))
                         .into(holder.imageView);
             } else if (photo101.get(position) != null && !photo101.get(position).isEmpty()) {
                 Picasso.with(context)
-                        .load("http://www.profiles.example/" + photo101.get(position))
+                        .load("https://www.profiles.example/" + photo101.get(position))
                         .into(holder.imageView);
             } else if (photo201.get(position) != null && !photo201.get(position).isEmpty()) {
                 Picasso.with(context)
-                        .load("http://www.profiles.example/" + photo201.get(position))
+                        .load("https://www.profiles.example/" + photo201.get(position))
                         .into(holder.imageView);
             } else {
                 holder.imageView.setImageResource(R.mipmap.default_profile_male);
@@ -259,7 +259,7 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
                 editor = pref.edit();
 
                 String ids = pref.getString("uniq_ID", null);
-                String url = "http://www.profiles.example/json/pages/intrestaccept.php?RecId=" + ids + "&SendId=" + senderID;
+                String url = "https://www.profiles.example/json/pages/intrestaccept.php?RecId=" + ids + "&SendId=" + senderID;
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 JSONObject json = jsonParserc.makeHttpRequest(url, "POST", params);
                 Log.d("Create Response", json.toString());
@@ -297,7 +297,7 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
                 editor = pref.edit();
 
                 String ids = pref.getString("uniq_ID", null);
-                String url = "http://www.profiles.example/json/pages/intrestdecline.php?RecId=" + ids + "&SendId=" + senderID;
+                String url = "https://www.profiles.example/json/pages/intrestdecline.php?RecId=" + ids + "&SendId=" + senderID;
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 JSONObject json = jsonParserc.makeHttpRequest(url, "POST", params);
                 Log.d("Create Response", json.toString());

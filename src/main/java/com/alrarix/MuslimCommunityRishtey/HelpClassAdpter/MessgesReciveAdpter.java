@@ -102,13 +102,13 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
             }
             if (photo01.get(position) != null && !photo01.get(position).isEmpty()) {
 
-                Picasso.with(context).load(("http://www.matchsite.example/" + photo01.get(position))).into(viewHolder.imageView);
+                Picasso.with(context).load(("https://www.matchsite.example/" + photo01.get(position))).into(viewHolder.imageView);
             } else if (photo101.get(position) != null && !photo101.get(position).isEmpty()) {
 
-                Picasso.with(context).load(("http://www.matchsite.example/" + photo101.get(position))).into(viewHolder.imageView);
+                Picasso.with(context).load(("https://www.matchsite.example/" + photo101.get(position))).into(viewHolder.imageView);
             } else if (photo201.get(position) != null && !photo201.get(position).isEmpty()) {
 
-                Picasso.with(context).load(("http://www.matchsite.example/" + photo201.get(position))).into(viewHolder.imageView);
+                Picasso.with(context).load(("https://www.matchsite.example/" + photo201.get(position))).into(viewHolder.imageView);
             } else {
                 viewHolder.imageView.setImageResource(R.mipmap.default_profile_male);
             }
@@ -237,7 +237,7 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                String url_create_Profile = "http://www.matchsite.example/json/pages/recmsgreply.php?MessageId=" + uniq_IRID + "&ResMsg=" + URLEncoder.encode(ResMsg, "UTF-8");
+                String url_create_Profile = "https://www.matchsite.example/json/pages/recmsgreply.php?MessageId=" + uniq_IRID + "&ResMsg=" + URLEncoder.encode(ResMsg, "UTF-8");
 
                 List<NameValuePair> params0 = new ArrayList<NameValuePair>();
                 json1 = jsonParserc.makeHttpRequest(url_create_Profile, "POST", params0);
@@ -282,7 +282,7 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
                 pref = MessgesReciveAdpter.this.context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
                 editor = pref.edit();
 
-                String url_create_Profile = "http://www.matchsite.example/json/pages/intrestdecline.php?RecId=" + pref.getString("uniq_ID", null) + "&SendId=" + senderID;
+                String url_create_Profile = "https://www.matchsite.example/json/pages/intrestdecline.php?RecId=" + pref.getString("uniq_ID", null) + "&SendId=" + senderID;
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 JSONObject json = jsonParserc.makeHttpRequest(url_create_Profile, "POST", params);

@@ -94,15 +94,15 @@ public class MessgesReciveAdpter1  extends RecyclerView.Adapter<MessgesReciveAdp
 
             if(photo01.get(position)!=null && !photo01.get(position).isEmpty())
             {
-                Picasso.with(context).load("http://www.matrimony-portal.example/"+ photo01.get(position)).into(viewHolder.imageView);
+                Picasso.with(context).load("https://www.matrimony-portal.example/"+ photo01.get(position)).into(viewHolder.imageView);
             }
             else if(photo101.get(position)!=null && !photo101.get(position).isEmpty())
             {
-                Picasso.with(context).load("http://www.matrimony-portal.example/"+ photo101.get(position)).into(viewHolder.imageView);
+                Picasso.with(context).load("https://www.matrimony-portal.example/"+ photo101.get(position)).into(viewHolder.imageView);
             }
             else if(photo201.get(position)!=null && !photo201.get(position).isEmpty())
             {
-                Picasso.with(context).load("http://www.matrimony-portal.example/"+ photo201.get(position)).into(viewHolder.imageView);
+                Picasso.with(context).load("https://www.matrimony-portal.example/"+ photo201.get(position)).into(viewHolder.imageView);
             }
             else
             {
@@ -252,7 +252,7 @@ public class MessgesReciveAdpter1  extends RecyclerView.Adapter<MessgesReciveAdp
 
             try {
 
-                String urls = "http://www.matrimony-portal.example/json/pages/recmsgreply.php?MessageId="+uniq_IRID+"&ResMsg="+URLEncoder.encode(ResMsg, "UTF-8");
+                String urls = "https://www.matrimony-portal.example/json/pages/recmsgreply.php?MessageId="+uniq_IRID+"&ResMsg="+URLEncoder.encode(ResMsg, "UTF-8");
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                 json1 = jsonParserc.makeHttpRequest(urls, "POST", params1);
                 Log.d("Create Response", json1.toString());
@@ -295,7 +295,7 @@ public class MessgesReciveAdpter1  extends RecyclerView.Adapter<MessgesReciveAdp
                 editor = pref.edit();
 
                 String uniq_ID = pref.getString("uniq_ID", null);
-                String urls = "http://www.matrimony-portal.example/json/pages/intrestdecline.php?RecId="+uniq_ID+"&SendId="+senderID;
+                String urls = "https://www.matrimony-portal.example/json/pages/intrestdecline.php?RecId="+uniq_ID+"&SendId="+senderID;
 
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                 String json = jsonParserc.makeHttpRequest(urls, "POST", params1).toString();

@@ -46,7 +46,7 @@ public class MessgesReciveAdpter4 extends RecyclerView.Adapter<MessgesReciveAdpt
 
             if(imagepath.get(position)!=null && !imagepath.get(position).isEmpty())
             {
-                Picasso.with(context).load("http://www.matrimony-portal.example/" + imagepath.get(position)).into(viewHolder.imageView);
+                Picasso.with(context).load("https://www.matrimony-portal.example/" + imagepath.get(position)).into(viewHolder.imageView);
 
             }
             else {

@@ -108,21 +108,21 @@ public class MessgesSentAdpter extends RecyclerView.Adapter<MessgesSentAdpter.Vi
                     !photo.get(position).isEmpty()) {
 
                 Picasso.with(context)
-                        .load("http://www.matchsite.example/" + photo.get(position))
+                        .load("https://www.matchsite.example/" + photo.get(position))
                         .into(holder.imageView);
 
             } else if (photo1.get(position) != null &&
                     !photo1.get(position).isEmpty()) {
 
                 Picasso.with(context)
-                        .load("http://www.matchsite.example/" + photo1.get(position))
+                        .load("https://www.matchsite.example/" + photo1.get(position))
                         .into(holder.imageView);
 
             }  else if (photo2.get(position) != null &&
                     !photo2.get(position).isEmpty()) {
 
                 Picasso.with(context)
-                        .load("http://www.matchsite.example/" + photo2.get(position))
+                        .load("https://www.matchsite.example/" + photo2.get(position))
                         .into(holder.imageView);
 
             }  else {
@@ -244,7 +244,7 @@ public class MessgesSentAdpter extends RecyclerView.Adapter<MessgesSentAdpter.Vi
 
             try {
 
-                String getUrl = "http://www.matchsite.example/json/pages/messagedelete.php?deleteid=" + uniq_IRID;
+                String getUrl = "https://www.matchsite.example/json/pages/messagedelete.php?deleteid=" + uniq_IRID;
 
                 ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
                 json1 = jsonParserc.makeHttpRequest(getUrl, "POST", params);

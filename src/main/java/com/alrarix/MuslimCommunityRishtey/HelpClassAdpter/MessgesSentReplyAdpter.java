@@ -111,21 +111,21 @@ public class MessgesSentReplyAdpter extends RecyclerView.Adapter<MessgesSentRepl
                     !photo03.get(position).isEmpty()) {
 
                 Picasso.with(context)
-                        .load("http://www.matchsite.example/" + photo03.get(position))
+                        .load("https://www.matchsite.example/" + photo03.get(position))
                         .into(holder.imageView);
 
             } else if (photo103.get(position) != null &&
                     !photo103.get(position).isEmpty()) {
 
                 Picasso.with(context)
-                        .load("http://www.matchsite.example/" + photo103.get(position))
+                        .load("https://www.matchsite.example/" + photo103.get(position))
                         .into(holder.imageView);
 
             }  else if (photo203.get(position) != null &&
                     !photo203.get(position).isEmpty()) {
 
                 Picasso.with(context)
-                        .load("http://www.matchsite.example/" + photo203.get(position))
+                        .load("https://www.matchsite.example/" + photo203.get(position))
                         .into(holder.imageView);
 
             }  else {
@@ -248,7 +248,7 @@ public class MessgesSentReplyAdpter extends RecyclerView.Adapter<MessgesSentRepl
 
             try {
 
-                String getUrl = "http://www.matchsite.example/json/pages/messagedelete.php?deleteid=" + uniq_IRID;
+                String getUrl = "https://www.matchsite.example/json/pages/messagedelete.php?deleteid=" + uniq_IRID;
 
                 ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
                 json1 = jsonParserc.makeHttpRequest(getUrl, "POST", params);

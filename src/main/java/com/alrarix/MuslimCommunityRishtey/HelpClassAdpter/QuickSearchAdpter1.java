@@ -129,14 +129,14 @@ public class QuickSearchAdpter1 extends BaseAdapter {
             // First available photo, otherwise a default picture by gender
             if (photo != null && !photo.isEmpty()) {
                 // The stored path is trimmed before it is appended to the base URL.
-                String url_view = "http://www.profiles.example/"+ m_photo.get(position).trim();
+                String url_view = "https://www.profiles.example/"+ m_photo.get(position).trim();
                 Glide.with(ctx).load(url_view).into(m_img);
             } else if (photo1 != null && !photo1.isEmpty()) {
-                String url_view1 = "http://www.profiles.example/"+ m_photo1.get(position).trim();
+                String url_view1 = "https://www.profiles.example/"+ m_photo1.get(position).trim();
                 Glide.with(ctx).load(url_view1).into(m_img);
             } else if (photo2 != null && !photo2.isEmpty()) {
 
-                String url_view2 = "http://www.profiles.example/"+ m_photo2.get(position).trim();
+                String url_view2 = "https://www.profiles.example/"+ m_photo2.get(position).trim();
                 Glide.with(ctx).load(url_view2).into(m_img);
             }else if (m_sex.get(position).equals("Male")) {
                 m_img.setImageResource(R.mipmap.boyimage);

@@ -69,7 +69,7 @@ public class RecentlyJoinedAdpter extends RecyclerView.Adapter<RecentlyJoinedAdp
             if (photo01.get(position) != null && !photo01.get(position).isEmpty()) {
                 // Only photo01 is tried, and it is appended untrimmed. An empty or null path uses
                 // the default picture.
-                String imgUrl = "http://www.profiles.example/"+ photo01.get(position);
+                String imgUrl = "https://www.profiles.example/"+ photo01.get(position);
                 Picasso.with(context).load(imgUrl).into(holder.imageView);
             } else {
                 holder.imageView.setImageResource(R.mipmap.default_profile_male);

@@ -109,7 +109,7 @@ public class ResultSearchAdpter extends BaseAdapter {
 
             String photo = m_photo.get(position);
             if (photo != null && !photo.isEmpty()) {
-                Picasso.with(ctx).load("http://www.app-server.example/" + photo.trim()).into(m_img);
+                Picasso.with(ctx).load("https://www.app-server.example/" + photo.trim()).into(m_img);
             } else if (m_sex.get(position).equals("Male")) {
                 m_img.setImageResource(R.mipmap.boyimage);
             } else {

@@ -135,15 +135,15 @@ public class ViewContactss extends BaseAdapter {
             // Tries photo, then photo1, then photo2. Paths are appended untrimmed, and the
             // fallback is the same default picture for every sex.
             if (photo != null && !photo.isEmpty()) {
-                String url_view = "http://www.profiles.example/"+ this.photo.get(position);
+                String url_view = "https://www.profiles.example/"+ this.photo.get(position);
                 Picasso.with(ctx).load(url_view).into(m_img);
 
             } else if (photo1 != null && !photo1.isEmpty()) {
-                String url_view1 = "http://www.profiles.example/"+ this.photo1.get(position);
+                String url_view1 = "https://www.profiles.example/"+ this.photo1.get(position);
                 Picasso.with(ctx).load(url_view1).into(m_img);
 
             } else if (photo2 != null && !photo2.isEmpty()) {
-                String url_view2 = "http://www.profiles.example/"+ this.photo2.get(position);
+                String url_view2 = "https://www.profiles.example/"+ this.photo2.get(position);
                 Picasso.with(ctx).load(url_view2).into(m_img);
             }
             else {

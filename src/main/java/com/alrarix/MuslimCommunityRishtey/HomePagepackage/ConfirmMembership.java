@@ -86,7 +86,7 @@ public class ConfirmMembership extends AppCompatActivity {
                 params.add(new BasicNameValuePair("uniqID", uniq_ID.trim()));
                 params.add(new BasicNameValuePair("MShipId", MShipId));
                 params.add(new BasicNameValuePair("Amount", Amount));
-                JSONObject json = jsonParserc.makeHttpRequest("http://www.matrimony.example/json/pages/membershippayment.php", "POST", params);
+                JSONObject json = jsonParserc.makeHttpRequest("https://www.matrimony.example/json/pages/membershippayment.php", "POST", params);
                 message = json.getString("message");
             } catch (Exception e) {
                 Log.e("ConfirmMembership", "membershippayment.php", e);

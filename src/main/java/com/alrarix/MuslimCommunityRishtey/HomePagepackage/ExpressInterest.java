@@ -127,7 +127,7 @@ public class ExpressInterest extends Activity {
                 jsonparms.add(new BasicNameValuePair("ioption", ioption.trim()));
                 jsonparms.add(new BasicNameValuePair("appname", "AppMuslim".trim()));
                 jsonparms.add(new BasicNameValuePair("aname", sentname.trim()));
-                String sURL = "http://www.matchmaker.example/json/pages/expressinterest.php";
+                String sURL = "https://www.matchmaker.example/json/pages/expressinterest.php";
                 JSONObject json = jsonParserc.makeHttpRequest(sURL, "POST", jsonparms);
                 Log.d("Create Response", json.toString());
                 message1 = json.getString("message");
@@ -191,7 +191,7 @@ public class ExpressInterest extends Activity {
                 profile_Id = userdetails.getString("uniq_ID", null);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("userid",strIntrest.trim()));
-                String sURL = "http://www.matchmaker.example/json/pages/profile.php";
+                String sURL = "https://www.matchmaker.example/json/pages/profile.php";
                 JSONObject json = jsonParserc.makeHttpRequest(sURL, "POST", params);
                 Log.d("Create Response", json.toString());
                 JSONArray response = json.getJSONArray("Details");
@@ -254,7 +254,7 @@ public class ExpressInterest extends Activity {
                 String message="Interest%20Sent";
                 String axtuser = message+"%20by%20"+usertype+"%20("+uniqID+")";
                 HttpHandler sh = new HttpHandler();
-                String jsonStr = sh.makeServiceCall("http://www.matchmaker.example/json/notification/index.php?regId="+fire_baseid+"&title=Interest%20Received&message="+axtuser+"&push_type=individual&appname=AppMuslim");
+                String jsonStr = sh.makeServiceCall("https://www.matchmaker.example/json/notification/index.php?regId="+fire_baseid+"&title=Interest%20Received&message="+axtuser+"&push_type=individual&appname=AppMuslim");
                 Log.d("Create Response", jsonStr.toString());
             }catch (Exception e){
                 e.printStackTrace();

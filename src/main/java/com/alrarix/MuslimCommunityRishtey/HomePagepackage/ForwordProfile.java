@@ -100,7 +100,7 @@ public class ForwordProfile extends Activity {
                 rname = rname.replace(" ","%20");
                 remail = remail.replace(" ","%20");
                 Senduser_Id = Senduser_Id.replace(" ","%20");
-                String url ="http://www.matchmaker.example/json/pages/forwordmail.php?uniqID="+profile_Id+"&rname="+rname+"&remail="+remail+"&pid="+Senduser_Id;
+                String url ="https://www.matchmaker.example/json/pages/forwordmail.php?uniqID="+profile_Id+"&rname="+rname+"&remail="+remail+"&pid="+Senduser_Id;
                 response = sh.makeServiceCall(url);
                 Log.e("ContentValues", "Response from url: " + response);
                 JSONObject json;
@@ -136,7 +136,7 @@ public class ForwordProfile extends Activity {
                 profile_Id = userdetails.getString("uniq_ID", null);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("userid",profile_Id.toString().trim()));
-                String sURL = "http://www.matchmaker.example/json/pages/profile.php";
+                String sURL = "https://www.matchmaker.example/json/pages/profile.php";
                 JSONObject json = jsonParserc.makeHttpRequest(sURL, "POST", params);
                 Log.d("Create Response", json.toString());
                 JSONArray response = json.getJSONArray("Details");

@@ -130,7 +130,7 @@ public class MemberShipActivity extends AppCompatActivity {
                 List params1 = new ArrayList();
                 params1.add(new BasicNameValuePair("userid", uniq_ID1.toString().trim()));
                 // getting JSON string from URL
-                json12 = jsonParserc.makeHttpRequest("http://www.app-backend.example/json/pages/profile.php", "POST", params1);
+                json12 = jsonParserc.makeHttpRequest("https://www.app-backend.example/json/pages/profile.php", "POST", params1);
                 // Check your log cat for JSON reponse
                 Log.d("Create Response", json12.toString());
 
@@ -332,7 +332,7 @@ public class MemberShipActivity extends AppCompatActivity {
                 Contact.clear();
                 Features.clear();
                 String appname="AppMuslim";
-                String url="http://www.app-backend.example/json/pages/membershiplist.php?appname="+(appname+"");
+                String url="https://www.app-backend.example/json/pages/membershiplist.php?appname="+(appname+"");
                 // Building Parameters
                 List params1 = new ArrayList();
                 params1.add(new BasicNameValuePair("appname", appname+""));
@@ -388,7 +388,7 @@ public class MemberShipActivity extends AppCompatActivity {
                 pref1.edit();
                 String uniq_ID = pref1.getString("uniq_ID", null);
                 proid02.clear();
-                String url = "http://www.app-backend.example/json/pages/previuscontact.php?uniqID="+uniq_ID+"&page="+1;
+                String url = "https://www.app-backend.example/json/pages/previuscontact.php?uniqID="+uniq_ID+"&page="+1;
                 List params1 = new ArrayList();
                 // getting JSON string from URL
                 JSONObject json = jsonParserc.makeHttpRequest(url, "POST", params1);
@@ -447,7 +447,7 @@ public class MemberShipActivity extends AppCompatActivity {
                 pref1.edit();
                 String uniq_ID = pref1.getString("uniq_ID", null);
                 proid.clear();
-                String url = "http://www.app-backend.example/json/pages/correctcontact.php?uniqID="+uniq_ID+"&page="+1;
+                String url = "https://www.app-backend.example/json/pages/correctcontact.php?uniqID="+uniq_ID+"&page="+1;
                 List params1 = new ArrayList();
                 // getting JSON string from URL
                 JSONObject json = jsonParserc.makeHttpRequest(url, "POST", params1);

@@ -291,7 +291,7 @@ public class Message_DetailsResult extends AppCompatActivity implements Navigati
                 uniq_ID1 = pref.getString("uniq_ID", null);
                 List<NameValuePair> params2 = new ArrayList<NameValuePair>();
                 params2.add(new BasicNameValuePair("userid", uniq_ID1.toString().trim()));
-                json = jsonParserc.makeHttpRequest("http://www.matrimony-app.example/json/pages/profile.php", "POST", params2);
+                json = jsonParserc.makeHttpRequest("https://www.matrimony-app.example/json/pages/profile.php", "POST", params2);
                 Log.d("Create Response", json.toString());
                 JSONArray jArray = json.getJSONArray("Details");
                 for (int i = 0; i < jArray.length(); i++) {
@@ -349,7 +349,7 @@ public class Message_DetailsResult extends AppCompatActivity implements Navigati
                 try {
                     hederText.setText(name + " (" + uniq_ID1 + ")");
                     if (photo != null && !photo.isEmpty()) {
-                        Picasso.with(Message_DetailsResult.this).load("http://www.matrimony-app.example/" + photo).into(hederImage);
+                        Picasso.with(Message_DetailsResult.this).load("https://www.matrimony-app.example/" + photo).into(hederImage);
                     } else {
                         if (sex.equals("Male")) {
                             hederImage.setImageResource(R.mipmap.boyimage);

@@ -287,7 +287,7 @@ public class Search_Profile extends AppCompatActivity implements NavigationView.
                 uniq_ID1 = pref.getString("uniq_ID", null);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("userid", uniq_ID1.toString().trim()));
-                json = jsonParserc.makeHttpRequest("http://www.app-backend.example/json/pages/profile.php", "POST", params);
+                json = jsonParserc.makeHttpRequest("https://www.app-backend.example/json/pages/profile.php", "POST", params);
                 Log.d("Create Response", json.toString());
                 JSONArray array = json.getJSONArray("Details");
                 for (int i = 0; i < array.length(); i++) {
@@ -346,7 +346,7 @@ public class Search_Profile extends AppCompatActivity implements NavigationView.
             try {
                 hederText.setText((name + " (" + uniq_ID1 + ")"));
                 if (photo != null && !photo.isEmpty()) {
-                    Picasso.with(Search_Profile.this).load("http://www.app-backend.example/" + photo).into(hederImage);
+                    Picasso.with(Search_Profile.this).load("https://www.app-backend.example/" + photo).into(hederImage);
                 } else {
                     if (sex.equals("Male")) {
                         hederImage.setImageResource(R.mipmap.boyimage);

@@ -118,7 +118,7 @@ public class SendMessges extends Activity {
                 profile_Id = pref.getString("uniq_ID", null);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("userid", profile_Id.toString().trim()));
-                JSONObject json = jsonParserc.makeHttpRequest("http://www.app-backend.example/json/pages/profile.php", "POST", params);
+                JSONObject json = jsonParserc.makeHttpRequest("https://www.app-backend.example/json/pages/profile.php", "POST", params);
                 Log.d("Create Response", json.toString());
                 JSONArray array = json.getJSONArray("Details");
                 for (int i = 0; i < array.length(); i++) {
@@ -195,7 +195,7 @@ public class SendMessges extends Activity {
                 Senduser_Id = Senduser_Id.replace(" ", "%20");
                 sub = URLEncoder.encode(sub, "UTF-8");
                 txtMess = URLEncoder.encode(txtMess, "UTF-8");
-                String jsonStr = sh.makeServiceCall("http://www.app-backend.example/json/pages/sendmassege.php?uniqID=" + uniqID + "&pid=" + Senduser_Id + "&sub=" + sub + "&message=" + txtMess + "&appname=" + appName + "&aname=" + MAPPNAME);
+                String jsonStr = sh.makeServiceCall("https://www.app-backend.example/json/pages/sendmassege.php?uniqID=" + uniqID + "&pid=" + Senduser_Id + "&sub=" + sub + "&message=" + txtMess + "&appname=" + appName + "&aname=" + MAPPNAME);
                 Log.e("ContentValues", "Response from url: " + jsonStr);
                 JSONObject jsonObj = new JSONObject(jsonStr);
                 messes = jsonObj.getString("success");

@@ -145,9 +145,9 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                         final String AppSS_NAME = getString(R.string.appUsername);
                         final String PACKAGE_NAME = getApplicationContext().getPackageName();
                         if (photo != null && !photo.isEmpty()) {
-                            image_url = "http://www.matchprofiles.example/" + photo;
+                            image_url = "https://www.matchprofiles.example/" + photo;
                         } else {
-                            image_url = "http://www.matchprofiles.example/" + photo1;
+                            image_url = "https://www.matchprofiles.example/" + photo1;
                         }
                         Picasso.with(getApplicationContext()).load(image_url).into(new Target() {
                             @Override
@@ -563,7 +563,7 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
             try {
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("userid", profile_Id.toString().trim()));
-                String URL = "http://www.matchprofiles.example/json/pages/profile.php";
+                String URL = "https://www.matchprofiles.example/json/pages/profile.php";
                 JSONObject json = jsonParserc.makeHttpRequest(URL, "POST", params);
                 Log.d("Create Response", json.toString());
                 JSONArray contacts = json.getJSONArray("Details");
@@ -912,11 +912,11 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                 if (userdataID != null && !userdataID.isEmpty()) {
                     webView.loadData(String.format(htmlText, aboutme), "text/html", "utf-8");
                     if (photo != null && !photo.isEmpty()) {
-                        Picasso.with(ViewPage_Profile.this).load("http://www.matchprofiles.example/" + photo).into(img);
+                        Picasso.with(ViewPage_Profile.this).load("https://www.matchprofiles.example/" + photo).into(img);
                     } else if (photo1 != null && !photo1.isEmpty()) {
-                        Picasso.with(ViewPage_Profile.this).load("http://www.matchprofiles.example/" + photo1).into(img);
+                        Picasso.with(ViewPage_Profile.this).load("https://www.matchprofiles.example/" + photo1).into(img);
                     }else if(photo201 != null && !photo201.isEmpty()) {
-                        Picasso.with(ViewPage_Profile.this).load("http://www.matchprofiles.example/" + photo201).into(img);
+                        Picasso.with(ViewPage_Profile.this).load("https://www.matchprofiles.example/" + photo201).into(img);
                     }else if (sex.equals("Female")) {
                         img.setImageResource(R.mipmap.girlimage);
                     } else {
@@ -1373,7 +1373,7 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                 String ReqAppname = getString(R.string.appUsername);
                 uniqID = uniqID.replace(" ", "%20");
                 String Hznas1 = ReqAppname.replace(" ", "%20");
-                String URL = "http://www.matchprofiles.example/json/pages/viewcontact.php?uniqID=" + usID + "&pid=" + uniqID + "&appname=AppMuslim&aname=" + Hznas1;
+                String URL = "https://www.matchprofiles.example/json/pages/viewcontact.php?uniqID=" + usID + "&pid=" + uniqID + "&appname=AppMuslim&aname=" + Hznas1;
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("userid", usID.trim()));
                 JSONObject json = jsonParserc.makeHttpRequest(URL, "POST", params);
@@ -1543,7 +1543,7 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                 pref = ViewPage_Profile.this.getSharedPreferences("LoginDetails", MODE_PRIVATE);
                 editor = pref.edit();
                 profile_Id = pref.getString("uniq_ID", null);
-                String URL = "http://www.matchprofiles.example/json/pages/checksendmassege.php?uniqID=" + profile_Id + "&pid=" + uniqID;
+                String URL = "https://www.matchprofiles.example/json/pages/checksendmassege.php?uniqID=" + profile_Id + "&pid=" + uniqID;
                 List<NameValuePair> params = new ArrayList<>();
                 JSONObject json = jsonParserc.makeHttpRequest(URL, "POST", params);
                 Log.d("Create Response", json.toString());
@@ -1606,7 +1606,7 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                     try {
                         profile_Id = profile_Id.replace(" ", "%20");
                         profile_Id = profile_Id.replace("'", "%27");
-                        String URL = "http://www.matchprofiles.example/json/pages/familydetails.php?userid=" + profile_Id;
+                        String URL = "https://www.matchprofiles.example/json/pages/familydetails.php?userid=" + profile_Id;
 
                         HttpHandler sh = new HttpHandler();
                         String jsonStr = sh.makeServiceCall(URL);
@@ -1797,7 +1797,7 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
             try {
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("userid", profile_Id.toString().trim()));
-                String URL = "http://www.matchprofiles.example/json/pages/partnerdetails.php";
+                String URL = "https://www.matchprofiles.example/json/pages/partnerdetails.php";
                 JSONObject json = jsonParserc.makeHttpRequest(URL, "POST", params);
                 Log.d("Create Response", json.toString());
                 JSONArray contacts = json.getJSONArray("PartnerDetails");
@@ -2033,7 +2033,7 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                 String Hznas = pref.getString("uniq_ID", null);
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("userid", Hznas.toString().trim()));
-                String URL = "http://www.matchprofiles.example/json/pages/profile.php";
+                String URL = "https://www.matchprofiles.example/json/pages/profile.php";
                 JSONObject json = jsonParserc.makeHttpRequest(URL, "POST", params);
                 Log.d("Create Response", json.toString());
                 JSONArray contacts = json.getJSONArray("Details");
@@ -2104,7 +2104,7 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                 }
                 hederText.setText(name01+" ("+uniq_ID101+")");
                 if (photo01 != null && !photo01.isEmpty()) {
-                    Picasso.with(ViewPage_Profile.this).load("http://www.matchprofiles.example/" + photo01).into(hederImage);
+                    Picasso.with(ViewPage_Profile.this).load("https://www.matchprofiles.example/" + photo01).into(hederImage);
                 } else if (sex01.equals("Male")) {
                     hederImage.setImageResource(R.mipmap.boyimage);
                 } else {
@@ -2125,7 +2125,7 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                 SharedPreferences.Editor editor = pref.edit();
                 String Hznas = pref.getString("uniq_ID", null);
                 String v = "Your%20Contact%20Viewed%20by%20Profile%20("+Hznas+")";
-                String URL = "http://www.matchprofiles.example/json/notification/index.php?regId="+fire_baseid+"&title=View%20Contact&message="+v+"&push_type=individual&appname=AppMuslim";
+                String URL = "https://www.matchprofiles.example/json/notification/index.php?regId="+fire_baseid+"&title=View%20Contact&message="+v+"&push_type=individual&appname=AppMuslim";
                 HttpHandler sh = new HttpHandler();
                 String jsonStr = sh.makeServiceCall(URL);
                 Log.d("Create Response", jsonStr.toString());

@@ -134,7 +134,7 @@ public class AddPhotograph06 extends Activity {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("uniqID", uniq_ID.trim()));
                 params.add(new BasicNameValuePair("image", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)));
-                JSONObject json = jsonParserc.makeHttpRequest("http://www.matrimony.example/json/pages/uploadphoto.php", "POST", params);
+                JSONObject json = jsonParserc.makeHttpRequest("https://www.matrimony.example/json/pages/uploadphoto.php", "POST", params);
                 message = json.getString("message");
             } catch (Exception e) {
                 Log.e("AddPhotograph06", "uploadphoto.php", e);

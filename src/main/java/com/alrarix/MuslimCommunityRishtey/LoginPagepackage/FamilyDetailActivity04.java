@@ -381,7 +381,7 @@ public class FamilyDetailActivity04 extends Activity {
                 params.add(new BasicNameValuePair("ancestralOrigin", ancestralOrigin));
                 params.add(new BasicNameValuePair("aboutf", aboutf));
 
-                JSONObject json = jsonParserc.makeHttpRequest("http://www.matrimony-app.example/json/pages/managefamilydata.php", "POST", params);
+                JSONObject json = jsonParserc.makeHttpRequest("https://www.matrimony-app.example/json/pages/managefamilydata.php", "POST", params);
                 Log.d("Create Response", json.toString());
 
 

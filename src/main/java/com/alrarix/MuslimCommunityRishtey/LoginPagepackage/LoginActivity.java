@@ -85,7 +85,7 @@ public class LoginActivity extends Activity {
         params.add(new BasicNameValuePair("emailID", email));
         params.add(new BasicNameValuePair("password", password));
         params.add(new BasicNameValuePair("appname", "AppMuslim"));
-        new AccountRequest(this, card_login, "http://www.matrimony.example/json/pages/login.php", params,
+        new AccountRequest(this, card_login, "https://www.matrimony.example/json/pages/login.php", params,
                 HomePageActivity.class).execute();
     }
 

@@ -297,8 +297,8 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
     }
 
 
-    private static String urlEd  = "http://api.matchhost.example/json/pages/educations.php";
-    private static String urlocc = "http://api.matchhost.example/json/pages/occupation.php";
+    private static String urlEd  = "https://api.matchhost.example/json/pages/educations.php";
+    private static String urlocc = "https://api.matchhost.example/json/pages/occupation.php";
 
     ArrayList<String> OccuId = new ArrayList<String>();
     ArrayList<String> Occupation = new ArrayList<String>();
@@ -511,7 +511,7 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
                 List<NameValuePair> paramscal = new ArrayList<NameValuePair>();
                 paramscal.add(new BasicNameValuePair("userid", Profile_ID.toString().trim()));
 
-                JSONObject jsonobj = jsonParserc.makeHttpRequest("http://api.matchhost.example/json/pages/profile.php", "POST", paramscal);
+                JSONObject jsonobj = jsonParserc.makeHttpRequest("https://api.matchhost.example/json/pages/profile.php", "POST", paramscal);
                 Log.d("Create Response", jsonobj.toString());
 
                 JSONArray Details = jsonobj.getJSONArray("Details");
@@ -1252,7 +1252,7 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
                 params.add(new BasicNameValuePair("appname",appname.toString().trim()));
 
 
-                JSONObject json = jsonParserc.makeHttpRequest("http://api.matchhost.example/json/pages/editmemberprofile.php", "POST", params);
+                JSONObject json = jsonParserc.makeHttpRequest("https://api.matchhost.example/json/pages/editmemberprofile.php", "POST", params);
                 Log.d("Create Response", json.toString());
 
             } catch (Exception e) {
@@ -1296,7 +1296,7 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
                 params.add(new BasicNameValuePair("incomeno", ""));
                 params.add(new BasicNameValuePair("rstatus", rstatus.trim()));
 
-                JSONObject json = jsonParserc.makeHttpRequest("http://api.matchhost.example/json/pages/personaloccupation.php", "POST", params);
+                JSONObject json = jsonParserc.makeHttpRequest("https://api.matchhost.example/json/pages/personaloccupation.php", "POST", params);
                 Log.d("Create Response", json.toString());
 
                 msg = json.getString("message");
@@ -1427,7 +1427,7 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
                 params.add(new BasicNameValuePair("appname",appname.toString().trim()));
 
 
-                JSONObject json = jsonParserc.makeHttpRequest("http://api.matchhost.example/json/pages/editmemberprofile.php", "POST", params);
+                JSONObject json = jsonParserc.makeHttpRequest("https://api.matchhost.example/json/pages/editmemberprofile.php", "POST", params);
                 Log.d("Create Response", json.toString());
 
                 if ((json.has("message"))) {

@@ -1391,7 +1391,7 @@ public class PartnerPreferenceActivity05 extends Activity {
 
             mothertongue.clear();
             mid.clear();
-            String url = "http://www.app-backend.example/json/pages/mother.php?appname=" + "AppMuslim";
+            String url = "https://www.app-backend.example/json/pages/mother.php?appname=" + "AppMuslim";
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url);
@@ -1458,7 +1458,7 @@ public class PartnerPreferenceActivity05 extends Activity {
             State_Name.clear();
             State_id.clear();
             residingStates.clear();
-            String url = "http://www.app-backend.example/json/pages/state.php?id="+pos_id;
+            String url = "https://www.app-backend.example/json/pages/state.php?id="+pos_id;
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url);
@@ -1530,7 +1530,7 @@ public class PartnerPreferenceActivity05 extends Activity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String url = "http://www.app-backend.example/json/pages/educations.php";
+            String url = "https://www.app-backend.example/json/pages/educations.php";
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url);
@@ -1592,7 +1592,7 @@ public class PartnerPreferenceActivity05 extends Activity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            String url = "http://www.app-backend.example/json/pages/occupation.php";
+            String url = "https://www.app-backend.example/json/pages/occupation.php";
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url);
@@ -1659,7 +1659,7 @@ public class PartnerPreferenceActivity05 extends Activity {
             Contry_Name.clear();
             Country_id.clear();
 
-            String url = "http://www.app-backend.example/json/pages/country.php";
+            String url = "https://www.app-backend.example/json/pages/country.php";
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url);
@@ -1730,7 +1730,7 @@ public class PartnerPreferenceActivity05 extends Activity {
         protected Void doInBackground(Void... arg0) {
 
             casteDivisions.clear();
-            String url1 = "http://www.app-backend.example/json/pages/caste.php?id=" + CastIDs;
+            String url1 = "https://www.app-backend.example/json/pages/caste.php?id=" + CastIDs;
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url1);
@@ -1793,7 +1793,7 @@ public class PartnerPreferenceActivity05 extends Activity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            String url = "http://www.app-backend.example/json/pages/religion.php?appname=" + "AppMuslim";
+            String url = "https://www.app-backend.example/json/pages/religion.php?appname=" + "AppMuslim";
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall(url);
@@ -1896,7 +1896,7 @@ public class PartnerPreferenceActivity05 extends Activity {
                 params2.add(new BasicNameValuePair("maxincome", maxincome.toString().trim()));
                 params2.add(new BasicNameValuePair("nri", nri.toString().trim()));
                 // sending modified data through http request
-                String viewempurl = "http://www.app-backend.example/json/pages/managepartnerprefdetail.php";
+                String viewempurl = "https://www.app-backend.example/json/pages/managepartnerprefdetail.php";
                 JSONObject json = jsonParserc.makeHttpRequest(viewempurl,"POST", params2);
 
                 Log.d("Create Response", json.toString());

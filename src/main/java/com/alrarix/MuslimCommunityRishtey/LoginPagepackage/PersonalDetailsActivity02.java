@@ -856,7 +856,7 @@ public class PersonalDetailsActivity02 extends Activity {
             State_id.clear();
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
-            String url_State = "http://www.matchmaker.example/json/pages/state.php?id=90";
+            String url_State = "https://www.matchmaker.example/json/pages/state.php?id=90";
             String jsonStr = sh.makeServiceCall(url_State);
             Log.e(TAG, "Response from url: " + jsonStr);
             if (jsonStr != null) {
@@ -950,7 +950,7 @@ public class PersonalDetailsActivity02 extends Activity {
             Country_id.clear();
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
-            String url_Country = "http://www.matchmaker.example/json/pages/country.php";
+            String url_Country = "https://www.matchmaker.example/json/pages/country.php";
             String jsonStr = sh.makeServiceCall(url_Country);
             Log.e(TAG, "Response from url: " + jsonStr);
             if (jsonStr != null) {
@@ -1051,7 +1051,7 @@ public class PersonalDetailsActivity02 extends Activity {
                 params.add(new BasicNameValuePair("userid", token.toString().trim()));
 
                 // getting JSON string from URL
-                JSONObject json = jsonParserc.makeHttpRequest("http://www.matchmaker.example/json/pages/profile.php", "POST", params);
+                JSONObject json = jsonParserc.makeHttpRequest("https://www.matchmaker.example/json/pages/profile.php", "POST", params);
                 Log.d("Create Response", json.toString());
 
                 JSONArray details = json.getJSONArray("Details");
@@ -1850,7 +1850,7 @@ public class PersonalDetailsActivity02 extends Activity {
                 pass.add(new BasicNameValuePair("nri", nri.toString().trim()));
                 pass.add(new BasicNameValuePair("appname",appname.toString().trim()));
 
-                JSONObject jsonemail = jsonParserc.makeHttpRequest("http://www.matchmaker.example/json/pages/editmemberprofile.php", "POST", pass);
+                JSONObject jsonemail = jsonParserc.makeHttpRequest("https://www.matchmaker.example/json/pages/editmemberprofile.php", "POST", pass);
                 Log.d("Create Response", jsonemail.toString());
                 if(jsonemail.has("message")) {
                     if(!jsonemail.isNull("message") ){
@@ -1909,7 +1909,7 @@ public class PersonalDetailsActivity02 extends Activity {
             City_Name.clear();
             if(pos1!=null && !pos1.isEmpty()) {
                 // Making a request to url and getting response
-                url_city = "http://www.matchmaker.example/json/pages/city.php?id=" + pos1.toString().trim();
+                url_city = "https://www.matchmaker.example/json/pages/city.php?id=" + pos1.toString().trim();
                 String jsonStr = sh.makeServiceCall(url_city);
                 Log.e(TAG, "Response from url: " + jsonStr);
                 if (jsonStr != null) {

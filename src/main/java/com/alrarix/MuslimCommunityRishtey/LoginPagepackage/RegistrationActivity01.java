@@ -116,7 +116,7 @@ public class RegistrationActivity01 extends Activity {
         params.add(new BasicNameValuePair("dob", dob));
         params.add(new BasicNameValuePair("postedby", postedby));
         params.add(new BasicNameValuePair("appname", "AppMuslim"));
-        new LoginActivity.AccountRequest(this, card_register, "http://www.matrimony.example/json/pages/registration.php",
+        new LoginActivity.AccountRequest(this, card_register, "https://www.matrimony.example/json/pages/registration.php",
                 params, PersonalDetailsActivity02.class).execute();
     }
 }
