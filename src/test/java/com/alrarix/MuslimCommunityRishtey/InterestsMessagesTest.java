@@ -28,8 +28,15 @@ import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ViewPage_Profile;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URLEncoder;
+import java.util.List;
 
 /** Message_DetailsResult's four tabs: interests and messages sent and received, between fresh members. */
 public class InterestsMessagesTest extends AppRun {
@@ -94,6 +101,33 @@ public class InterestsMessagesTest extends AppRun {
         loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
         assertEquals(" Declined : 1 Records Found", text(sent.getView(), R.id.txtDeclined));
         assertEquals(" Accepted : 0 Records Found", text(sent.getView(), R.id.txtAccepted));
+    }
+
+    @Test
+    public void receivedInterestDeclineAndAcceptThatDoNotReachTheServerSaySo() {
+        String[] me = register("Amina Offline", "Female", "01-01-1995");
+        interest(register("First Sender", "Male", "01-01-1995"), me);
+        interest(register("Second Sender", "Male", "01-01-1995"), me);
+
+        InterestReceivedFragment received = tab(open(me), 2, InterestReceivedFragment.class);
+        loaded(received, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        ProxySelector online = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // the network goes down: no request gets out
+            public List<Proxy> select(URI uri) {
+                throw new IllegalArgumentException("network down");
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            confirm(row(received, R.id.recycler_Pendind, 0), R.id.cardDecline);
+            assertEquals("Server busy please try again later", ShadowToast.getTextOfLatestToast());
+            confirm(row(received, R.id.recycler_Pendind, 0), R.id.cardAccept);
+            assertEquals(2, ShadowToast.shownToastCount());
+        } finally {
+            ProxySelector.setDefault(online);
+        }
     }
 
     @Test

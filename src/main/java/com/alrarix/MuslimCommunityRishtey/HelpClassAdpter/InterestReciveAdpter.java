@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ViewPage_Profile;
@@ -106,6 +107,7 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
                         .load("https://www.profiles.example/" + photo201.get(position))
                         .into(holder.imageView);
             } else {
+                Picasso.with(context).cancelRequest(holder.imageView);
                 holder.imageView.setImageResource(R.mipmap.default_profile_male);
             }
 
@@ -254,6 +256,7 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
         }
         @Override
         protected Void doInBackground(Void... arg0) {
+            messes1 = null;
             try {
                 pref = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
                 editor = pref.edit();
@@ -275,7 +278,8 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
             super.onPostExecute(result);
             if (pDialog.isShowing())
                 pDialog.dismiss();
-
+            if (!"Success".equals(messes1))
+                Toast.makeText(context, "Server busy please try again later", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -292,6 +296,7 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
         }
         @Override
         protected Void doInBackground(Void... arg0) {
+            messes = null;
             try {
                 pref = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
                 editor = pref.edit();
@@ -301,6 +306,7 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 JSONObject json = jsonParserc.makeHttpRequest(url, "POST", params);
                 Log.d("Create Response", json.toString());
+                messes = json.getString("message");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -313,6 +319,8 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
             super.onPostExecute(result);
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            if (!"Success".equals(messes))
+                Toast.makeText(context, "Server busy please try again later", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -62,6 +62,8 @@ public class InterestViewAdapter5 extends RecyclerView.Adapter<InterestViewAdapt
                 webSettings.setSupportZoom(true);
                 holder.webimg.loadUrl(IMG);
 
+            } else {
+                holder.webimg.loadUrl("about:blank");
             }
 
         }catch (Exception e) {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ViewPage_Profile;
@@ -110,6 +111,7 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
 
                 Picasso.with(context).load(("https://www.matchsite.example/" + photo201.get(position))).into(viewHolder.imageView);
             } else {
+                Picasso.with(context).cancelRequest(viewHolder.imageView);
                 viewHolder.imageView.setImageResource(R.mipmap.default_profile_male);
             }
             viewHolder.txtNameID.setOnClickListener(new View.OnClickListener() {
@@ -236,6 +238,7 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            messes = null;
             try {
                 String url_create_Profile = "https://www.matchsite.example/json/pages/recmsgreply.php?MessageId=" + uniq_IRID + "&ResMsg=" + URLEncoder.encode(ResMsg, "UTF-8");
 
@@ -260,6 +263,8 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
             }
             if ("Success".equals(messes)) {
                 notifyDataSetChanged();
+            } else {
+                Toast.makeText(context, "Server busy please try again later", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -278,6 +283,7 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            messes1 = null;
             try {
                 pref = MessgesReciveAdpter.this.context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
                 editor = pref.edit();
@@ -288,7 +294,7 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
                 JSONObject json = jsonParserc.makeHttpRequest(url_create_Profile, "POST", params);
 
                 Log.d("Create Response", json.toString());
-
+                messes1 = json.getString("message");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -305,7 +311,9 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
                 pDialog.dismiss();
 
             }
-
+            if (!"Success".equals(messes1)) {
+                Toast.makeText(context, "Server busy please try again later", Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ViewPage_Profile;
@@ -106,6 +107,7 @@ public class MessgesReciveAdpter1  extends RecyclerView.Adapter<MessgesReciveAdp
             }
             else
             {
+                Picasso.with(context).cancelRequest(viewHolder.imageView);
                 viewHolder.imageView.setImageResource(R.mipmap.default_profile_male);
             }
 
@@ -249,7 +251,7 @@ public class MessgesReciveAdpter1  extends RecyclerView.Adapter<MessgesReciveAdp
 
         @Override
         protected Void doInBackground(Void... arg0) {
-
+            messes = null;
             try {
 
                 String urls = "https://www.matrimony-portal.example/json/pages/recmsgreply.php?MessageId="+uniq_IRID+"&ResMsg="+URLEncoder.encode(ResMsg, "UTF-8");
@@ -274,6 +276,10 @@ public class MessgesReciveAdpter1  extends RecyclerView.Adapter<MessgesReciveAdp
             {
                 MessgesReciveAdpter1.this.notifyDataSetChanged();
             }
+            else
+            {
+                Toast.makeText(context, "Server busy please try again later", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -289,7 +295,7 @@ public class MessgesReciveAdpter1  extends RecyclerView.Adapter<MessgesReciveAdp
 
         @Override
         protected Void doInBackground(Void... arg0) {
-
+            messes1 = null;
             try {
                 pref = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
                 editor = pref.edit();
@@ -300,6 +306,7 @@ public class MessgesReciveAdpter1  extends RecyclerView.Adapter<MessgesReciveAdp
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                 String json = jsonParserc.makeHttpRequest(urls, "POST", params1).toString();
                 Log.d("Create Response", json);
+                messes1 = new JSONObject(json).getString("message");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -312,6 +319,8 @@ public class MessgesReciveAdpter1  extends RecyclerView.Adapter<MessgesReciveAdp
             super.onPostExecute(result);
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            if (!"Success".equals(messes1))
+                Toast.makeText(context, "Server busy please try again later", Toast.LENGTH_LONG).show();
         }
     }
 

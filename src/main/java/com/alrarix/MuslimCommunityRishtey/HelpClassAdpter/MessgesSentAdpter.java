@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ViewPage_Profile;
@@ -126,6 +127,7 @@ public class MessgesSentAdpter extends RecyclerView.Adapter<MessgesSentAdpter.Vi
                         .into(holder.imageView);
 
             }  else {
+                Picasso.with(context).cancelRequest(holder.imageView);
                 holder.imageView.setImageResource(R.mipmap.default_profile_male);
             }
 
@@ -242,6 +244,7 @@ public class MessgesSentAdpter extends RecyclerView.Adapter<MessgesSentAdpter.Vi
         @Override
         protected Void doInBackground(Void... arg0) {
 
+            messes = null;
             try {
 
                 String getUrl = "https://www.matchsite.example/json/pages/messagedelete.php?deleteid=" + uniq_IRID;
@@ -274,6 +277,8 @@ public class MessgesSentAdpter extends RecyclerView.Adapter<MessgesSentAdpter.Vi
                      list.remove(row);
                  notifyDataSetChanged();
 
+            } else {
+                 Toast.makeText(context, "Server busy please try again later", Toast.LENGTH_LONG).show();
             }
 
         }

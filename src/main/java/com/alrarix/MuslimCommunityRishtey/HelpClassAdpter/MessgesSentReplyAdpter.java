@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ViewPage_Profile;
@@ -129,6 +130,7 @@ public class MessgesSentReplyAdpter extends RecyclerView.Adapter<MessgesSentRepl
                         .into(holder.imageView);
 
             }  else {
+                Picasso.with(context).cancelRequest(holder.imageView);
                 holder.imageView.setImageResource(R.mipmap.default_profile_male);
             }
 
@@ -246,6 +248,7 @@ public class MessgesSentReplyAdpter extends RecyclerView.Adapter<MessgesSentRepl
         @Override
         protected Void doInBackground(Void... arg0) {
 
+            messes = null;
             try {
 
                 String getUrl = "https://www.matchsite.example/json/pages/messagedelete.php?deleteid=" + uniq_IRID;
@@ -278,6 +281,8 @@ public class MessgesSentReplyAdpter extends RecyclerView.Adapter<MessgesSentRepl
                      list.remove(row);
                  notifyDataSetChanged();
 
+            } else {
+                 Toast.makeText(context, "Server busy please try again later", Toast.LENGTH_LONG).show();
             }
 
         }

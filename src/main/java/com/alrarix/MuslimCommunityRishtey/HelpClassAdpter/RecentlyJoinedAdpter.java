@@ -53,8 +53,8 @@ public class RecentlyJoinedAdpter extends RecyclerView.Adapter<RecentlyJoinedAdp
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         try {
-            // Needs a non-null name and a non-empty unique id. The age is not checked, so a null
-            // age prints "null".
+            // Needs a non-null name and a non-empty unique id, else the texts are cleared. The age
+            // is not checked, so a null age prints "null".
             if (name01.get(position) != null && !uniqID01.get(position).isEmpty()){
 
                 String uniq_id=uniqID01.get(position);
@@ -65,6 +65,9 @@ public class RecentlyJoinedAdpter extends RecyclerView.Adapter<RecentlyJoinedAdp
 
                 // For example, name "N" and age "25" give "N , 25 yrs".
                 holder.txtmembertype.setText(name+" , " +age+" yrs");
+            } else {
+                holder.txtNameID.setText("");
+                holder.txtmembertype.setText("");
             }
             if (photo01.get(position) != null && !photo01.get(position).isEmpty()) {
                 // Only photo01 is tried, and it is appended untrimmed. An empty or null path uses
@@ -72,6 +75,7 @@ public class RecentlyJoinedAdpter extends RecyclerView.Adapter<RecentlyJoinedAdp
                 String imgUrl = "https://www.profiles.example/"+ photo01.get(position);
                 Picasso.with(context).load(imgUrl).into(holder.imageView);
             } else {
+                Picasso.with(context).cancelRequest(holder.imageView);
                 holder.imageView.setImageResource(R.mipmap.default_profile_male);
             }
             holder.imageView.setOnClickListener(new View.OnClickListener() {

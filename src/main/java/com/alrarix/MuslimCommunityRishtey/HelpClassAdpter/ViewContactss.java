@@ -86,7 +86,7 @@ public class ViewContactss extends BaseAdapter {
         ImageView m_img=(ImageView) child.findViewById(R.id.img);
         try {
             // All seven texts are set only when the name is non-null and the profile id is
-            // non-empty. The other values are appended unchecked.
+            // non-empty, else cleared. The other values are appended unchecked.
             if (name.get(position)!= null && !proid.get(position).isEmpty()) {
                 String fname=name.get(position)+" (";
                 String lname=proid.get(position);
@@ -125,6 +125,9 @@ public class ViewContactss extends BaseAdapter {
                 String ldate=cdate1.get(position);
                 String totaldate=fdate+ldate+")";
                 m_date.setText(totaldate);
+            } else {
+                for (TextView m_text : new TextView[]{m_name, m_age, m_mobile, m_caste, m_address, m_loction, m_date})
+                    m_text.setText("");
             }
 
             // These locals hide the fields of the same names, so the fields are read through this.
@@ -147,6 +150,7 @@ public class ViewContactss extends BaseAdapter {
                 Picasso.with(ctx).load(url_view2).into(m_img);
             }
             else {
+                Picasso.with(ctx).cancelRequest(m_img);
                 m_img.setImageResource(R.mipmap.default_profile_male);
             }
             m_name.setOnClickListener(new View.OnClickListener() {
