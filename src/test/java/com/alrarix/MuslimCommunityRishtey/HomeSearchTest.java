@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -34,6 +35,7 @@ import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.LoginActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -74,6 +76,17 @@ public class HomeSearchTest extends AppRun {
         String first = id(list, 0);
         list.getAdapter().getView(0, null, list).findViewById(R.id.txtNameID).performClick();
         opensProfile(home, first);
+    }
+
+    @Test
+    public void matchingOfAMemberWithoutReligionSaysNoRecordAndClosesItsProgress() {
+        HomePageActivity home = home(register("No Religion", "Female", "01-01-1995")[1]);
+        fragment(home, "Matching Profiles", MatchingProfileFragment.class);
+        waitFor("the answer", () -> "No Record...".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

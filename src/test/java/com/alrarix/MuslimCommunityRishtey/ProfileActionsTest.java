@@ -99,6 +99,17 @@ public class ProfileActionsTest extends AppRun {
         list.layout(0, 0, 1080, 1920);
         WebView first = (WebView) list.getChildAt(0).findViewById(R.id.webimg);
         assertEquals("https://www.matrimony.example/photos/MR1001.png", shadowOf(first).getLastLoadedUrl());
+
+        // the picture tapped again, then its back-stack entry popped (as back does on a device): the first
+        // photos screen is made anew and lists them once
+        click(profile, R.id.img);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
+        profile.getFragmentManager().popBackStack();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
+        assertEquals(photos, profile.getFragmentManager().findFragmentById(R.id.frag_container));
+        assertEquals(2, ((RecyclerView) photos.getView().findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     @Test

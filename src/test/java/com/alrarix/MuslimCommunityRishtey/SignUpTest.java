@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -371,6 +372,23 @@ public class SignUpTest extends AppRun {
         assertEquals("Eggetarian", p.getString("foodpref"));
         assertEquals("Hina Edit", p.getString("name"));
         assertEquals("01-06-1995", p.getString("dob"));
+    }
+
+    @Test
+    public void savingPhysicalAttributesThatCouldNotBeLoadedSaysSoAndStays() {
+        // logged in as a member the server doesn't know: the profile load finds nothing
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0).edit()
+                .putString("uniq_ID", "MR9999").commit();
+        ManageProfileActivity manage = start(ManageProfileActivity.class, null);
+        click(manage, R.id.card_physical);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        ShadowToast.reset();
+        manage.getFragmentManager().findFragmentById(R.id.frag_container).getView()
+                .findViewById(R.id.card_view52).performClick();
+        settle();
+        assertNull(shadowOf(manage).getNextStartedActivity());
+        assertEquals("Server busy please try again later", ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -30,7 +30,6 @@ import com.alrarix.MuslimCommunityRishtey.HelperPackage.AlertManager;
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.AppValidations;
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.BaseFragment;
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.JSONParser;
-import com.alrarix.MuslimCommunityRishtey.HomePagepackage.HomePageActivity;
 import com.alrarix.MuslimCommunityRishtey.HomePagepackage.ManageProfileActivity;
 import com.alrarix.MuslimCommunityRishtey.R;
 
@@ -401,6 +400,7 @@ public class EditPhysicalAttributesFragment extends BaseFragment {
     protected Void doInBackground(Void... params) {
 
         try {
+            message1 = null;
             SharedPreferences pref = getActivity().getSharedPreferences("LoginDetails", 0);
             pref.edit();
             // Re-reads the id from preferences instead of using usID. It is sent as "uniqID",
@@ -416,8 +416,8 @@ public class EditPhysicalAttributesFragment extends BaseFragment {
             // Every value below is dereferenced, so every field must be non-null before this task
             // runs. They are filled by Get_Viewdata and the defaults in its onPostExecute. If that
             // load did not complete, the first null field throws here and the catch below swallows
-            // it. No request is then sent, and message1 keeps its earlier value, which is null if
-            // no response has set it yet; that null routes onPostExecute to HomePageActivity.
+            // it. No request is then sent, and message1 stays null, which onPostExecute reports
+            // as a failed save.
             params1.add(new BasicNameValuePair("uniqID", uniq_ID.toString().trim()));
             params1.add(new BasicNameValuePair("emailID", emailID.toString().trim()));
             params1.add(new BasicNameValuePair("name", name.toString().trim()));
@@ -476,7 +476,7 @@ public class EditPhysicalAttributesFragment extends BaseFragment {
                     "https://www.profiles-service.example/json/pages/editmemberprofile.php", "POST", params1);
             Log.d("Create Response", json.toString());
             // A missing key and a JSON null both give "". That value is non-null, so such a reply
-            // is not routed to HomePageActivity.
+            // is not reported as a failed save.
             if (json.has("message")) {
                 if (!json.isNull("message")) {
                     message1 = json.getString("message");
@@ -501,7 +501,7 @@ public class EditPhysicalAttributesFragment extends BaseFragment {
         // second task cannot start and replace it.
         if (pDialog.isShowing())
             pDialog.dismiss(); try {
-            // message1 is null only when no response has set it in this fragment. A response
+            // message1 is null only when this save got no response. A response
             // without "message", or with a JSON null there, sets "" and so falls into the
             // ManageProfileActivity branch.
             if (message1 != null) {
@@ -531,8 +531,7 @@ public class EditPhysicalAttributesFragment extends BaseFragment {
                     startActivity(i);
                 }
             } else {
-                Intent i = new Intent(getActivity(), HomePageActivity.class);
-                startActivity(i);
+                Toast.makeText(getActivity(), "Server busy please try again later", Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

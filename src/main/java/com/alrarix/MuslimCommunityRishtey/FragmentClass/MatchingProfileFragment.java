@@ -413,6 +413,8 @@ public class MatchingProfileFragment extends Fragment {
             super.onPostExecute(Result);
             try {
                 if ((mothertongue == null) || (religion.isEmpty())) {
+                    pDialog.dismiss();
+                    Toast.makeText(getActivity(), "No Record...", Toast.LENGTH_LONG).show();
                 } else {
                     new Get_MatchingProfile().execute();
                 }

@@ -307,6 +307,7 @@ public class ProfileIdSearchFragment extends Fragment {
                 us_membertype="";
                 us_cast="";
                 user_dob="";
+                message1 = null;
                 Appname = "AppMuslim";
 
                 List params = new ArrayList();
@@ -342,6 +343,7 @@ public class ProfileIdSearchFragment extends Fragment {
                 } } catch (Exception e)
             {
                 e.printStackTrace();
+                message1 = "Sorry Server Busy....";
 
             }
 
@@ -368,7 +370,7 @@ public class ProfileIdSearchFragment extends Fragment {
             }
             else
             {
-                Toast.makeText(getActivity(), "No Recorad Found .....", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message1 != null ? message1 : "No Recorad Found .....", Toast.LENGTH_LONG).show();
                 EditTxtProfile.requestFocus();
                 EditTxtProfile.setText("");
 

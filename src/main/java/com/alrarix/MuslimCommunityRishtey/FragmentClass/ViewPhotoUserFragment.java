@@ -76,6 +76,9 @@ public class ViewPhotoUserFragment extends BaseFragment {
 			pDialog.setMessage("Please wait...");
 			pDialog.setCancelable(false);
 			pDialog.show();
+			photoType.clear();
+			userphoto1.clear();
+			userdataID = null;
 		}
 		@Override 
 		protected Void doInBackground(Void... arg0) {
@@ -157,7 +160,9 @@ public class ViewPhotoUserFragment extends BaseFragment {
 				pDialog.dismiss();
 			}
 			try{
-				if (userphoto1.size() == 0 && !userdataID.isEmpty()){
+				if (userdataID == null) {
+					AlertManager.showDialog(getActivity(), getString(R.string.alert_title), "Please try again", getString(R.string.ok));
+				} else if (userphoto1.size() == 0 && !userdataID.isEmpty()){
 					return;
 				}else{
 					mAdapterPhotes = new InterestViewAdapter5(getActivity(), photoType, userphoto1);
