@@ -207,6 +207,14 @@ public class MembershipDrawerTest extends AppRun {
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(me + "\nWhere is my match list?", text(row(rv, 0), R.id.chat_right_msg_text_view));
         assertEquals(LocalDate.now().toString(), text(row(rv, 0), R.id.chat_left_msg_date1));
+
+        // a later send that fails (logged out meanwhile) claims no success and keeps the text
+        logout();
+        type(help, R.id.chat_input_msg, "Are you there?");
+        click(help, R.id.chat_send_msg);
+        settle();
+        assertNull(dialog(help, BottomSheetDialog.class));
+        assertEquals("Are you there?", text(help, R.id.chat_input_msg));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -371,6 +373,102 @@ public class SignUpTest extends AppRun {
         assertEquals("Eggetarian", p.getString("foodpref"));
         assertEquals("Hina Edit", p.getString("name"));
         assertEquals("01-06-1995", p.getString("dob"));
+    }
+
+    @Test
+    public void editScreensShowTheStoredValuesSoASaveKeepsThem() throws Exception {
+        String[] member = register("Sara Edit", "Female", "01-02-1994");
+        String id = member[0];
+        call("editmemberprofile.php", "uniqID", id, "mstatus", "Divorced", "child", "2", "wt", "61",
+                "bodytype", "Slim", "complexion", "Fair", "bloodgroup", "A+", "subcaste", "Khan",
+                "qualification", "M.A.", "qdetail", "History", "occupation", "Teacher", "occudetail", "School",
+                "income", "Rs. 3,00,001 - 4,00,000");
+        login(member[1], "pass123");
+
+        PersonalDetailsActivity02 personal = start(PersonalDetailsActivity02.class, null);
+        settle();
+        assertEquals("Divorced", ((Spinner) personal.findViewById(R.id.spMaritalStatus)).getSelectedItem());
+        assertEquals(View.VISIBLE, personal.findViewById(R.id.card_view03).getVisibility());
+        assertEquals("2", ((Spinner) personal.findViewById(R.id.spinnerNoChildren)).getSelectedItem());
+        pick(personal.findViewById(R.id.spinnerHeight), "5ft-152cm");
+        pick(personal.findViewById(R.id.spinnerCountry), "India");
+        pick(personal.findViewById(R.id.spinnerSelect_State), "Kerala");
+        settle();
+        pick(personal.findViewById(R.id.spinnerSelect_City), "Kochi");
+        type(personal, R.id.ed_contactadd, "3 Beach Road");
+        click(personal, R.id.card_view51);
+        settle();
+        confirm();
+
+        // about me: only the required text is typed
+        MyPersonnalDetailActivity03 about = start(MyPersonnalDetailActivity03.class, null);
+        settle();
+        assertEquals("61", text(about, R.id.autoWeight));
+        type(about, R.id.edaboutme, "Writer");
+        click(about, R.id.card_view52);
+        settle();
+        confirm();
+
+        // education and occupation: saved as shown
+        MyPersonnalDetailActivityOcc03 work = start(MyPersonnalDetailActivityOcc03.class, null);
+        settle();
+        assertEquals("M.A.", text(work, R.id.spinnerEducation));
+        click(work, R.id.card_view52);
+        settle();
+        confirm();
+
+        JSONObject p = call("profile.php", "userid", id).getJSONArray("Details").getJSONObject(0);
+        assertEquals("3 Beach Road", p.getString("address"));
+        assertEquals("Divorced", p.getString("mstatus"));
+        assertEquals("2", p.getString("child"));
+        assertEquals("Writer", p.getString("aboutme"));
+        assertEquals("61", p.getString("wt"));
+        assertEquals("Slim", p.getString("bodytype"));
+        assertEquals("Fair", p.getString("complexion"));
+        assertEquals("A+", p.getString("bloodgroup"));
+        assertEquals("Khan", p.getString("subcaste"));
+        assertEquals("M.A.", p.getString("qualification"));
+        assertEquals("History", p.getString("qdetail"));
+        assertEquals("Teacher", p.getString("occupation"));
+        assertEquals("School", p.getString("occudetail"));
+        assertEquals("Rs. 3,00,001 - 4,00,000", p.getString("income"));
+    }
+
+    @Test
+    public void unknownOrMissingMemberIdIsReportedAndKeepsTheStep() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0).edit()
+                .putString("uniq_ID", "MR9999").commit(); // an id the server doesn't know
+        start(MyPersonnalDetailActivityOcc03.class, null);
+        settle();
+        assertEquals("Server busy please try again later", ShadowToast.getTextOfLatestToast());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        assertFalse(loading.isShowing());
+
+        PartnerPreferenceActivity05 partner = start(PartnerPreferenceActivity05.class, null);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick(); // "Fill Now"
+        pick(partner.findViewById(R.id.StartAge), "25");
+        pick(partner.findViewById(R.id.EndAge), "30");
+        pick(partner.findViewById(R.id.edmotherth), "Urdu");
+        pick(partner.findViewById(R.id.edReligion), "Muslim");
+        pick(partner.findViewById(R.id.ed_Educations), "B.A.");
+        pick(partner.findViewById(R.id.ed_Occupation), "Teacher");
+        pick(partner.findViewById(R.id.spiIncomeMin), "300001");
+        pick(partner.findViewById(R.id.spIncomeMax), "1000001");
+        pick(partner.findViewById(R.id.sCitizenshipy), "India");
+        pick(partner.findViewById(R.id.sCountryLivingin), "India");
+        settle();
+        pick(partner.findViewById(R.id.ed_ReState), "Kerala");
+        click(partner, R.id.card_view43);
+        settle();
+        assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
+        logout();
+        click(partner, R.id.card_view43);
+        settle();
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(partner.isFinishing());
+        assertNull(shadowOf(partner).getNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ helpers

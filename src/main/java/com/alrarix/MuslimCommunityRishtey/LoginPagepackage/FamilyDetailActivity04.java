@@ -362,6 +362,7 @@ public class FamilyDetailActivity04 extends Activity {
 
         @Override
         protected String doInBackground(String... args) {
+            msg = null;
             try {
                 SharedPreferences sTore;
                 sTore = getSharedPreferences("LoginDetails",MODE_PRIVATE);

@@ -85,8 +85,8 @@ public class MyPersonnalDetailActivity03 extends Activity {
      */
     private String appname, castenobar = "";
     /**
-     * Result message of the last save. The post-execute handlers compare it to "Success", and the
-     * value persists across attempts.
+     * Result message of the last save. The post-execute handlers compare it to "Success". The
+     * full-record save clears it first, so a failed attempt does not keep an earlier success.
      */
     String msg;
     String passw;
@@ -483,6 +483,7 @@ public class MyPersonnalDetailActivity03 extends Activity {
         @SuppressLint("WrongThread")
         @Override
         protected String doInBackground(String... args) {
+            msg = null;
             try {
                 // The id is re-read from preferences, so a change after login is picked up here.
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", MODE_PRIVATE);
@@ -646,8 +647,8 @@ public class MyPersonnalDetailActivity03 extends Activity {
     }
 
     /**
-     * Loads the profile record into the fields. It does not write any of the loaded values into
-     * the widgets.
+     * Loads the profile record into the fields, and shows weight, subcaste, body type, complexion
+     * and blood group in their widgets.
      */
     private class Get_Viewdata extends AsyncTask<Void, Void, Void> {
         @Override
@@ -1235,6 +1236,13 @@ public class MyPersonnalDetailActivity03 extends Activity {
 
                         if (mstatus == null || mstatus.isEmpty())
                             mstatus = "Unmarried";
+
+                        // Shows the loaded values in the widgets that the save reads back.
+                        actv.setText(wt);
+                        edsubcaste.setText(subcaste);
+                        radioBodyType.setText(bodytype);
+                        spinner_Compl.setText(complexion);
+                        spinnerB_Group.setText(bloodgroup);
 
                     } else {
                         Toast.makeText(getApplicationContext(), "Server busy please try again later", Toast.LENGTH_LONG).show();

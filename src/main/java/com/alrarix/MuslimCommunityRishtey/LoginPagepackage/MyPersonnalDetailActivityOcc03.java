@@ -1079,6 +1079,7 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
                 public void run() {
 
                     if ((MyPersonnalDetailActivityOcc03.this.userdataID == null) || (MyPersonnalDetailActivityOcc03.this.userdataID.isEmpty())) {
+                        dismissProgressDialog();
                         Toast.makeText(getApplicationContext(), "Server busy please try again later", Toast.LENGTH_LONG).show();
                     } else {
                         if ((rstatus == null) || (rstatus.isEmpty())) {
@@ -1117,6 +1118,12 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
                         if ((mstatus == null) || (mstatus.isEmpty())) {
                             mstatus = "Unmarried";
                         }
+                        // the save reads these back from the widgets
+                        spinnerEducation.setText(qualification);
+                        qdetail1.setText(qdetail);
+                        spinnerOccupation.setText(occupation);
+                        edOccup1.setText(occudetail);
+                        spi_SIPYear.setText(income);
                         new GetEducation().execute();
                     }
                 }

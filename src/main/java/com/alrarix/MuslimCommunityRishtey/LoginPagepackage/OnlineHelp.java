@@ -126,6 +126,14 @@ public class OnlineHelp extends Activity {
     private class Get_Search4 extends AsyncTask<Void, Void, Void> {
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // The lists are cleared and refilled off the main thread, so the list stops showing
+            // them until onPostExecute sets a new adapter.
+            chat_recycler_view.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... voids) {
             try {
                 Id.clear();
@@ -204,8 +212,8 @@ public class OnlineHelp extends Activity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
-                // An empty result keeps this screen open and leaves any earlier adapter in place,
-                // unlike the updates screen, which closes.
+                // An empty result keeps this screen open with no list, unlike the updates screen,
+                // which closes.
                 if (Id.size() != 0) {
                     mAdapterView = new MessgesReciveAdpter3(OnlineHelp.this, Id, UserMessage, SendDate, AdminMessage, ReplyDate);
                     chat_recycler_view.setAdapter(mAdapterView);
@@ -231,6 +239,7 @@ public class OnlineHelp extends Activity {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            message = null;
             try {
                 pref = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
                 editor = pref.edit();
@@ -242,8 +251,8 @@ public class OnlineHelp extends Activity {
                 JSONObject jsonc = jsonParserc.makeHttpRequest(
                         "https://www.app-backend.example/json/pages/sendtoadminmeg.php?", "POST", params);
                 Log.d("Create Response", jsonc.toString());
-                // message changes only when the response carries a "message" key. Otherwise it
-                // keeps whatever an earlier send left in it.
+                // message is set only when the response carries a "message" key. Otherwise it
+                // stays null from the start of this send.
                 if (jsonc.has("message")) {
                     if (jsonc.isNull("message")) {
                         message = "";

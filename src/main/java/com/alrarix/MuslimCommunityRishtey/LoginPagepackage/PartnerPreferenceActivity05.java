@@ -1451,13 +1451,14 @@ public class PartnerPreferenceActivity05 extends Activity {
     }
 
     private class GetStates extends AsyncTask<Void, Void, Void> {
+        // filled here off the main thread, then put in residingStates on it
+        ArrayList<ResidingState> loaded = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... arg0) {
 
             State_Name.clear();
             State_id.clear();
-            residingStates.clear();
             String url = "https://www.app-backend.example/json/pages/state.php?id="+pos_id;
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
@@ -1478,7 +1479,7 @@ public class PartnerPreferenceActivity05 extends Activity {
                         String Contry_Name1 = c.getString("statename");
                         State_id.add(Country_id1.toString().trim());
                         State_Name.add(Contry_Name1.toString().trim());
-                        residingStates.add(new ResidingState(Contry_Name1.toString().trim(), false));
+                        loaded.add(new ResidingState(Contry_Name1.toString().trim(), false));
 
                     }
 
@@ -1514,6 +1515,10 @@ public class PartnerPreferenceActivity05 extends Activity {
             super.onPostExecute(result);
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            residingStates.clear();
+            residingStates.addAll(loaded);
+            if (adapter5 != null)
+                adapter5.notifyDataSetChanged();
 
         }
 
@@ -1725,11 +1730,12 @@ public class PartnerPreferenceActivity05 extends Activity {
     }
 
     private class GetCast extends AsyncTask<Void, Void, Void> {
+        // filled here off the main thread, then put in casteDivisions on it
+        ArrayList<CasteDivision> loaded = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            casteDivisions.clear();
             String url1 = "https://www.app-backend.example/json/pages/caste.php?id=" + CastIDs;
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
@@ -1746,7 +1752,7 @@ public class PartnerPreferenceActivity05 extends Activity {
                     for (int j = 0; j < loc.length(); j++) {
                         JSONObject i2 = loc.getJSONObject(j);
                         String caste = i2.getString("Caste");
-                        casteDivisions.add(new CasteDivision(caste.toString().trim(),false));
+                        loaded.add(new CasteDivision(caste.toString().trim(),false));
 
                     }
 
@@ -1779,6 +1785,10 @@ public class PartnerPreferenceActivity05 extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            casteDivisions.clear();
+            casteDivisions.addAll(loaded);
+            if (adapter2 != null)
+                adapter2.notifyDataSetChanged();
         }
 
     }
@@ -1862,6 +1872,7 @@ public class PartnerPreferenceActivity05 extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            message1 = null;
             try {
                 SharedPreferences preferencemype = getSharedPreferences("LoginDetails", 0);
                 SharedPreferences.Editor mypreferenceEditor = preferencemype.edit();
@@ -1946,12 +1957,11 @@ public class PartnerPreferenceActivity05 extends Activity {
                                 }
                             });
                             dialog.show();
+                        } else {
+                            Toast.makeText(getApplicationContext(), message1, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Intent i = new Intent(getApplicationContext(), AddPhotograph06.class);
-                        startActivity(i);
-                        finish();
-
+                        Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
                     }
 
                 }

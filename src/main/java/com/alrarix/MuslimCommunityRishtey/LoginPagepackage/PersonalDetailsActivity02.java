@@ -130,6 +130,7 @@ public class PersonalDetailsActivity02 extends Activity {
     ArrayList<String> State_Name = new ArrayList<String>();
     ArrayList<String> City_id = new ArrayList<String>();
     ArrayList<String> City_Name = new ArrayList<String>();
+    ArrayAdapter<String> cityAdapter; // the city popup's list, told when GetCity replaces City_Name
     ArrayList<String> Country_id = new ArrayList<String>();
     ArrayList<String> Contry_Name = new ArrayList<String>();
     Snackbar snackbar;
@@ -482,6 +483,7 @@ public class PersonalDetailsActivity02 extends Activity {
                                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(PersonalDetailsActivity02.this,
                                                 android.R.layout.simple_list_item_1, City_Name);
                                         smsListView.setAdapter(dataAdapter);
+                                        cityAdapter = dataAdapter;
                                         ed.addTextChangedListener(new TextWatcher() {
                                             public void afterTextChanged(Editable s) {
                                             }
@@ -1034,6 +1036,10 @@ public class PersonalDetailsActivity02 extends Activity {
     }
 
     private class Get_Viewdata extends AsyncTask<Void, Void, Void> {
+        // the loaded status and children, kept here so that the spinners' first selection, made
+        // meanwhile on the main thread, does not overwrite them; onPostExecute shows them
+        private String mstatus, child;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1762,6 +1768,13 @@ public class PersonalDetailsActivity02 extends Activity {
                 if ((mstatus == null) || (mstatus.isEmpty())) {
                     mstatus = "Unmarried";
                 }
+                // show the loaded status and children; the spinners' listeners then keep them
+                PersonalDetailsActivity02.this.mstatus = mstatus;
+                PersonalDetailsActivity02.this.child = child;
+                int pos = ((ArrayAdapter) spMaritalStatus.getAdapter()).getPosition(mstatus);
+                if (pos >= 0) spMaritalStatus.setSelection(pos);
+                pos = ((ArrayAdapter) spinnerNoChildren.getAdapter()).getPosition(child);
+                if (pos >= 0) spinnerNoChildren.setSelection(pos);
 
             } else {
                 Toast.makeText(getApplicationContext(),
@@ -1901,12 +1914,12 @@ public class PersonalDetailsActivity02 extends Activity {
 
 
     private class GetCity extends AsyncTask<Void, Void, Void> {
+        // filled here off the main thread, then put in City_id / City_Name on it
+        ArrayList<String> ids = new ArrayList<String>(), names = new ArrayList<String>();
 
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
-            City_id.clear();
-            City_Name.clear();
             if(pos1!=null && !pos1.isEmpty()) {
                 // Making a request to url and getting response
                 url_city = "https://www.matchmaker.example/json/pages/city.php?id=" + pos1.toString().trim();
@@ -1946,8 +1959,8 @@ public class PersonalDetailsActivity02 extends Activity {
                             {
                                 name_Str = "";
                             }
-                            City_id.add(sid_Str.toString().trim());
-                            City_Name.add(name_Str.toString().trim());
+                            ids.add(sid_Str.toString().trim());
+                            names.add(name_Str.toString().trim());
                         }
 
 
@@ -1980,10 +1993,17 @@ public class PersonalDetailsActivity02 extends Activity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    City_id.clear();
+                    City_Name.clear();
+                    City_id.addAll(ids);
+                    City_Name.addAll(names);
                     if (City_Name == null || City_id== null ||City_Name.isEmpty() || City_id.isEmpty()) {
                         City_id.add("00");
                         City_Name.add("Select State"); }else{
                         saveLoginDetails2(pos1);
+                    }
+                    if (cityAdapter != null) {
+                        cityAdapter.notifyDataSetChanged();
                     }
 
                 }
