@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
@@ -33,12 +35,16 @@ import com.alrarix.MuslimCommunityRishtey.LoginPagepackage.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 /** The home tabs (matching, viewed contacts, ignored) and the two search tabs, from the login screen on. */
 public class HomeSearchTest extends AppRun {
@@ -120,6 +126,32 @@ public class HomeSearchTest extends AppRun {
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).getVisibility());
         list.getAdapter().getView(0, null, list).findViewById(R.id.btnview).performClick();
         opensProfile(home, "MR1008");
+    }
+
+    @Test
+    public void ignoredListsWaitDialogClosesWhenTheHomeScreenGoesWhileItLoads() {
+        Intent intent = shadowOf(login("amina@example.com", "pass123")).getNextStartedActivity();
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, intent).setup();
+        settle();
+        // a slow network: the list's request waits behind this until the screen has gone
+        CountDownLatch network = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                network.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            fragment(home.get(), "Ignored Profiles", IgnorProfileFragment.class);
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
+            home.pause().stop().destroy();
+            assertFalse(wait.isShowing());
+        } finally {
+            network.countDown();
+        }
+        settle();
     }
 
     @Test

@@ -198,6 +198,49 @@ public class InterestsMessagesTest extends AppRun {
         assertEquals(View.GONE, more.getVisibility());
     }
 
+    @Test
+    public void eachListPagesOnItsOwnAndLetsGoOfItsRowsWhileTheNextPageLoads() throws Exception {
+        // with 51 others the first list of each tab has a page 2 of one row; with 50 others, Declined's page 2 is empty
+        String[] me = register("Paging Member", "Male", "01-01-1995");
+        for (int i = 0; i < 101; i++) {
+            String[] other = register("Other " + i, "Female", "01-01-1995");
+            interest(me, other);
+            message(me, other, "Salam", "Hello");
+            interest(other, me);
+            message(other, me, "Salam", "Hello");
+            if (i < 51) {
+                call("intrestaccept.php?RecId=" + me[0] + "&SendId=" + other[0]);
+            } else {
+                call("intrestdecline.php?RecId=" + other[0] + "&SendId=" + me[0]);
+                call("intrestdecline.php?RecId=" + me[0] + "&SendId=" + other[0]);
+            }
+        }
+        // the messages received are opened (50 a time), so they are viewed ones
+        call("recmessagepending.php?uniqID=" + me[0] + "&page=1");
+        call("recmessagepending.php?uniqID=" + me[0] + "&page=1");
+
+        Message_DetailsResult screen = open(me);
+        Fragment sent = tab(screen, 0, InterestSentFragment.class);
+        loaded(sent, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        more(sent, R.id.btnloadDeclined, R.id.recycler_Declined, R.id.txtDeclined, " Declined : 0 Records Found");
+        more(sent, R.id.btnloadPending, R.id.recycler_Pendind, R.id.txtpending, " Pending : 1 Records Found");
+
+        Fragment messages = tab(screen, 1, InterestMessgesFragment.class);
+        loaded(messages, R.id.txtpending, R.id.txtViewed, R.id.txtReplied, R.id.txtDeclined);
+        more(messages, R.id.btnLoadDeclined, R.id.recycler_Declined, R.id.txtDeclined, " Declined : 0 Records Found");
+        more(messages, R.id.btnLoadPending, R.id.recycler_Pendind, R.id.txtpending, " Pending : 1 Records Found");
+
+        Fragment received = tab(screen, 2, InterestReceivedFragment.class);
+        loaded(received, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        more(received, R.id.btnLoadDeclined, R.id.recycler_Declined, R.id.txtDeclined, " Declined : 0 Records Found");
+        more(received, R.id.btnLoadReplied, R.id.recycler_Accepted, R.id.txtAccepted, " Accepted : 1 Records Found");
+
+        Fragment inbox = tab(screen, 3, MessagesReceivedFragment.class);
+        loaded(inbox, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        more(inbox, R.id.btnLoadDeclined, R.id.recycler_Declined, R.id.txtDeclined, " Declined : 0 Records Found");
+        more(inbox, R.id.btnLoadViewed, R.id.recycler_Viewed, R.id.txtViewed, " Viewed : 1 Records Found");
+    }
+
     // ---- the app's own calls, as its screens make them (setup only) ----
 
     /** An interest from one member to another, as ExpressInterest sends it. */
@@ -232,6 +275,25 @@ public class InterestsMessagesTest extends AppRun {
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("the server", () -> !progress.isShowing());
         return question;
+    }
+
+    /**
+     * Presses a list's Load More, scrolls the list as the user does while the next page loads (its rows
+     * cleared, not yet replaced), and waits for the count the new page shows; an empty page leaves no rows.
+     */
+    private static void more(Fragment f, int button, int list, int label, String count) throws Exception {
+        View more = f.getView().findViewById(button);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        RecyclerView r = list(f, list);
+        long end = System.currentTimeMillis() + 20000;
+        while (r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        r.scrollBy(r.getWidth(), 0);
+        waitFor(count, () -> text(f.getView(), label).equals(count));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count.contains(" 0 ") ? 0 : 1, r.getChildCount());
     }
 
     private static RecyclerView list(Fragment f, int id) {

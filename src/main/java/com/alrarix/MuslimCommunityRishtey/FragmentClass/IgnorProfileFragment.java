@@ -62,6 +62,17 @@ public class IgnorProfileFragment extends Fragment{
         this.context = context;
     }
 
+    /**
+     * The progress dialog closes in onPostExecute; a screen that goes while a load runs closes it
+     * here, so the dialog does not outlive its window.
+     */
+    @Override
+    public void onDestroy() {
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -127,9 +138,12 @@ public class IgnorProfileFragment extends Fragment{
             super.onPreExecute();
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Please wait...");
-            // The dialog cannot be dismissed by the user and closes only in onPostExecute.
+            // The dialog cannot be dismissed by the user and closes in onPostExecute (or onDestroy).
             pDialog.setCancelable(false);
             pDialog.show();
+            // doInBackground clears the lists the adapter reads, so the list lets go of it first;
+            // onPostExecute sets a new one over the new page.
+            listView.setAdapter(null);
         }
         @Override
         protected Void doInBackground(Void... arg0) {
@@ -161,7 +175,7 @@ public class IgnorProfileFragment extends Fragment{
                 uniqid=URLEncoder.encode(uniqid, "utf-8");
                 HttpHandler sh = new HttpHandler();
                 String jsonStr = sh.makeServiceCall(url+"likeignoreprorfilelist.php"+"?uniqID="+uniqid+"&ptype="+"ignored"+"&page="+pages);
-                Log.d("Create Response", jsonStr.toString());
+                Log.d("Create Response", String.valueOf(jsonStr));
                 if (jsonStr != null) {
                     JSONObject jobj=new JSONObject(jsonStr);
                     // The message is reset before parsing, so a message from an earlier page
@@ -457,8 +471,8 @@ public class IgnorProfileFragment extends Fragment{
             // not updated.
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            // A non-empty server message leaves the list and button exactly as they were before
-            // this fetch.
+            // A non-empty server message leaves the list without rows (onPreExecute let go of its
+            // adapter) and the button as it was before this fetch.
             if((message==null || message.isEmpty())){
                 try {
                     listView.setVisibility(listView.VISIBLE);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alrarix.MuslimCommunityRishtey.HelpClassAdpter.MessgesSentAdpter;
 import com.alrarix.MuslimCommunityRishtey.HelpClassAdpter.MessgesSentReplyAdpter;
@@ -33,10 +34,10 @@ import org.json.JSONObject;
 public class InterestMessgesFragment extends Fragment {
     private Context context;
     /**
-     * One page string and one counter serve all four lists, so a page advanced from one list is
-     * the page the next list requests.
+     * The page string of the Pending list; Viewed, Replied and Declined have their own page02,
+     * page03 and page04, so each list pages on its own.
      */
-    private String page = "1";
+    private String page = "1", page02 = "1", page03 = "1", page04 = "1";
     private TextView txtpending,txtViewed,txtReplied,txtDeclined;
     private RecyclerView recycler_Pendind,recycler_Viewed,recycler_Replied,recycler_Declined;
     private RecyclerView.Adapter mAdapterpendind,mAdapterView,mAdapterReplied,mAdapterDeclined;
@@ -121,14 +122,26 @@ public class InterestMessgesFragment extends Fragment {
 
 
     /**
-     * Page number behind the page string. It starts at 1 and only the load buttons change it.
+     * Page numbers behind the page strings, one per list. They start at 1 and only the load buttons
+     * change them.
      */
-    int count = 1;
+    int count = 1, count02 = 1, count03 = 1, count04 = 1;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    /**
+     * The progress dialog closes in onPostExecute; a screen that goes while a load runs closes it
+     * here, so the dialog does not outlive its window.
+     */
+    @Override
+    public void onDestroy() {
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     @Nullable
@@ -224,8 +237,8 @@ public class InterestMessgesFragment extends Fragment {
             new Get_MessgesReply().execute();
             new Get_MessgesSendDeclined().execute();
 
-            // Each button re-reads uniq_ID. Without one, it resets to page 1. With one, it
-            // advances the shared counter before loading.
+            // Each button re-reads uniq_ID. Without one, it resets its list to page 1. With one, it
+            // advances its own list's counter before loading.
             btnLoadPending.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -238,8 +251,8 @@ public class InterestMessgesFragment extends Fragment {
                         page = String.valueOf(count);
                         new Get_MessgesSendPend().execute();
                     } else {
-                        // The counter is shared, so pressing Pending twice (page 3) and then
-                        // Viewed asks Viewed for page 4.
+                        // Each list has its own counter, so pressing Pending twice (page 3) and
+                        // then Viewed asks Viewed for page 2.
                         count += 1;
                         page = String.valueOf(count);
                         new Get_MessgesSendPend().execute();
@@ -254,12 +267,12 @@ public class InterestMessgesFragment extends Fragment {
                     editor = pref.edit();
                     uniq_ID1 = pref.getString("uniq_ID", null);
                     if (uniq_ID1 == null || uniq_ID1.isEmpty()) {
-                        count = 1;
-                        page = String.valueOf(count);
+                        count02 = 1;
+                        page02 = String.valueOf(count02);
                         new Get_MessgesSendView().execute();
                     } else {
-                        count += 1;
-                        page = String.valueOf(count);
+                        count02 += 1;
+                        page02 = String.valueOf(count02);
                         new Get_MessgesSendView().execute();
                     }
                 }
@@ -274,12 +287,12 @@ public class InterestMessgesFragment extends Fragment {
                     uniq_ID1 = pref.getString("uniq_ID", null);
 
                     if (uniq_ID1 == null || uniq_ID1.isEmpty()) {
-                        count = 1;
-                        page = String.valueOf(count);
+                        count03 = 1;
+                        page03 = String.valueOf(count03);
                         new Get_MessgesReply().execute();
                     } else {
-                        count += 1;
-                        page = String.valueOf(count);
+                        count03 += 1;
+                        page03 = String.valueOf(count03);
                         new Get_MessgesReply().execute();
                     }
                 }
@@ -293,12 +306,12 @@ public class InterestMessgesFragment extends Fragment {
                     uniq_ID1 = pref.getString("uniq_ID", null);
 
                     if (uniq_ID1 == null || uniq_ID1.isEmpty()) {
-                        count = 1;
-                        page = String.valueOf(count);
+                        count04 = 1;
+                        page04 = String.valueOf(count04);
                         new Get_MessgesSendDeclined().execute();
                     } else {
-                        count += 1;
-                        page = String.valueOf(count);
+                        count04 += 1;
+                        page04 = String.valueOf(count04);
                         new Get_MessgesSendDeclined().execute();
                     }
                 }
@@ -314,15 +327,22 @@ public class InterestMessgesFragment extends Fragment {
      * Loads the Pending list. It is the only load that shows a progress dialog.
      */
     private class Get_MessgesSendPend extends AsyncTask<Void, Void, Void> {
+        /** Set when the request or its reply fails, so the empty list is not taken for no rows. */
+        private boolean failed;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // Showing progress dialog
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Please wait...");
-            // The dialog cannot be dismissed by the user, so only onPostExecute removes it.
+            // The dialog cannot be dismissed by the user, so only onPostExecute (or onDestroy)
+            // removes it.
             pDialog.setCancelable(false);
             pDialog.show();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Pendind.setAdapter(null);
         }
 
         @Override
@@ -354,7 +374,7 @@ public class InterestMessgesFragment extends Fragment {
                 Log.d("Create Response", jobj.toString());
 
                 // A missing array key throws here. The catch leaves the lists empty, and
-                // onPostExecute then shows 0 Records.
+                // onPostExecute then shows 0 Records and asks to try again.
                 JSONArray jsonArray = jobj.getJSONArray("Viewmessagepending");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject CO = jsonArray.getJSONObject(i);
@@ -391,6 +411,7 @@ public class InterestMessgesFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -403,10 +424,12 @@ public class InterestMessgesFragment extends Fragment {
             // Dismiss the progress dialog
             if (pDialog.isShowing())
                 pDialog.cancel();
+            if (failed)
+                Toast.makeText(context, "Please try again", Toast.LENGTH_LONG).show();
 
             try {
-                // No rows, whether because the server returned none or the request failed, shows
-                // zero and hides the button.
+                // No rows, whether because the server returned none or the request failed (then
+                // with the toast above), shows zero and hides the button.
                 if (proid.size() == 0) {
                     txtpending.setText(" Pending : 0 Records Found");
                     btnLoadPending.setVisibility(View.GONE);
@@ -439,6 +462,14 @@ public class InterestMessgesFragment extends Fragment {
      */
     private class Get_MessgesSendView extends AsyncTask<Void, Void, Void> {
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Viewed.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... arg0) {
             try {
                 proid02.clear();
@@ -459,7 +490,7 @@ public class InterestMessgesFragment extends Fragment {
                 editor = pref.edit();
                 uniq_ID1 = pref.getString("uniq_ID", null);
                 JSONParser jsonParser = new JSONParser();
-                JSONObject jobj = jsonParser.makeHttpRequest("https://www.example-matrimony.example/json/pages/viewmessageview.php?uniqID="+ uniq_ID1 + "&page=" + page, "POST", new ArrayList<>());
+                JSONObject jobj = jsonParser.makeHttpRequest("https://www.example-matrimony.example/json/pages/viewmessageview.php?uniqID="+ uniq_ID1 + "&page=" + page02, "POST", new ArrayList<>());
                 Log.d("Create Response", jobj.toString());
 
                 // The array key is case-sensitive, so "Viewmessageview" must match the response
@@ -534,6 +565,14 @@ public class InterestMessgesFragment extends Fragment {
      */
     private class Get_MessgesReply extends AsyncTask<Void, Void, Void> {
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Replied.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... arg0) {
             try {
                 proid03.clear();
@@ -555,7 +594,7 @@ public class InterestMessgesFragment extends Fragment {
                 editor = pref.edit();
                 uniq_ID1 = pref.getString("uniq_ID", null);
                 JSONParser jsonParser = new JSONParser();
-                JSONObject jobj = jsonParser.makeHttpRequest("https://www.example-matrimony.example/json/pages/viewmessagereplied.php?uniqID="+ uniq_ID1 + "&page=" + page, "POST", new ArrayList<>());
+                JSONObject jobj = jsonParser.makeHttpRequest("https://www.example-matrimony.example/json/pages/viewmessagereplied.php?uniqID="+ uniq_ID1 + "&page=" + page03, "POST", new ArrayList<>());
                 Log.d("Create Response", jobj.toString());
 
                 // Unlike the first two, this key starts with a lowercase letter.
@@ -634,6 +673,14 @@ public class InterestMessgesFragment extends Fragment {
      */
     private class Get_MessgesSendDeclined extends AsyncTask<Void, Void, Void> {
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Declined.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... arg0) {
             try {
                 proid04.clear();
@@ -654,7 +701,7 @@ public class InterestMessgesFragment extends Fragment {
                 editor = pref.edit();
                 uniq_ID1 = pref.getString("uniq_ID", null);
                 JSONParser jsonParser = new JSONParser();
-                JSONObject jobj = jsonParser.makeHttpRequest("https://www.example-matrimony.example/json/pages/viewmessagedecline.php?uniqID=" + uniq_ID1 + "&page=" + page, "POST", new ArrayList<>());
+                JSONObject jobj = jsonParser.makeHttpRequest("https://www.example-matrimony.example/json/pages/viewmessagedecline.php?uniqID=" + uniq_ID1 + "&page=" + page04, "POST", new ArrayList<>());
                 Log.d("Create Response", jobj.toString());
 
                 // The key "viewmessagedecline" has a lowercase first letter and no trailing "d".

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alrarix.MuslimCommunityRishtey.HelpClassAdpter.InterestReciveAdpter;
 import com.alrarix.MuslimCommunityRishtey.HelpClassAdpter.InterestReciveAdpter1;
@@ -40,10 +41,10 @@ public class InterestReceivedFragment extends Fragment {
     private Context context;
     private String Appname;
     /**
-     * Page number sent with every request. It is kept as the text form of count, so count 3 gives
-     * page "3".
+     * Page number sent with each list's request: page for pending, page02 viewed, page03 accepted,
+     * page04 declined. Each is kept as the text form of its count, so count 3 gives page "3".
      */
-    private String page = "1";
+    private String page = "1", page02 = "1", page03 = "1", page04 = "1";
 
     private RecyclerView recycler_Viewed, recycler_Pendind, recycler_Declined, recycler_Accepted;
 
@@ -124,10 +125,10 @@ public class InterestReceivedFragment extends Fragment {
     private TextView txtpending, txtViewed, txtAccepted, txtDeclined;
     private Button btnLoadPending, btnLoadViewed, btnLoadReplied, btnLoadDeclined;
     /**
-     * One counter is shared by all four load buttons. Pressing any of them advances the page used
-     * by whichever list is fetched next.
+     * One counter per load button (count for pending, count02, count03, count04), so pressing one
+     * advances only its own list's page.
      */
-    int count = 1;
+    int count = 1, count02 = 1, count03 = 1, count04 = 1;
 
     /**
      * The attached context is kept for building the layout managers in loadListView.
@@ -136,6 +137,17 @@ public class InterestReceivedFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    /**
+     * The progress dialog closes in onPostExecute; a screen that goes while a load runs closes it
+     * here, so the dialog does not outlive its window.
+     */
+    @Override
+    public void onDestroy() {
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     @Nullable
@@ -218,7 +230,7 @@ public class InterestReceivedFragment extends Fragment {
             txtAccepted.setText("Accepted : " + 0 + " Records Found");
             txtDeclined.setText("Declined : " + 0 + " Records Found");
 
-            // The four fetches are started together, and all of them read the shared page value,
+            // The four fetches are started together, and each reads its own list's page value,
             // which is "1" at this point.
             new Get_IntPending().execute();
             new Get_IntView().execute();
@@ -257,12 +269,12 @@ public class InterestReceivedFragment extends Fragment {
                     editor = pref.edit();
                     uniq_ID1 = pref.getString("uniq_ID", null);
                     if (uniq_ID1 == null || uniq_ID1.isEmpty()) {
-                        count = 1;
-                        page = String.valueOf(count);
+                        count02 = 1;
+                        page02 = String.valueOf(count02);
                         new Get_IntView().execute();
                     } else {
-                        count = count + 1;
-                        page = String.valueOf(count);
+                        count02 = count02 + 1;
+                        page02 = String.valueOf(count02);
                         new Get_IntView().execute();
                     }
                 }
@@ -275,12 +287,12 @@ public class InterestReceivedFragment extends Fragment {
                     editor = pref.edit();
                     uniq_ID1 = pref.getString("uniq_ID", null);
                     if (uniq_ID1 == null || uniq_ID1.isEmpty()) {
-                        count = 1;
-                        page = String.valueOf(count);
+                        count03 = 1;
+                        page03 = String.valueOf(count03);
                         new Get_IntAccepted().execute();
                     } else {
-                        count = count + 1;
-                        page = String.valueOf(count);
+                        count03 = count03 + 1;
+                        page03 = String.valueOf(count03);
                         new Get_IntAccepted().execute();
                     }
                 }
@@ -293,12 +305,12 @@ public class InterestReceivedFragment extends Fragment {
                     editor = pref.edit();
                     uniq_ID1 = pref.getString("uniq_ID", null);
                     if (uniq_ID1 == null || uniq_ID1.isEmpty()) {
-                        count = 1;
-                        page = String.valueOf(count);
+                        count04 = 1;
+                        page04 = String.valueOf(count04);
                         new Get_IntDeli().execute();
                     } else {
-                        count = count + 1;
-                        page = String.valueOf(count);
+                        count04 = count04 + 1;
+                        page04 = String.valueOf(count04);
                         new Get_IntDeli().execute();
                     }
                 }
@@ -315,14 +327,20 @@ public class InterestReceivedFragment extends Fragment {
      * that dialog is held in the shared pDialog field.
      */
     private class Get_IntPending extends AsyncTask<Void, Void, Void> {
+        /** Set when the request or its reply fails, so the empty list is not taken for no rows. */
+        private boolean failed;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog is not cancelable, so it stays up until onPostExecute runs.
+            // The dialog is not cancelable, so it stays up until onPostExecute (or onDestroy) runs.
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
             pDialog.show();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Pendind.setAdapter(null);
         }
 
         @Override
@@ -391,6 +409,7 @@ public class InterestReceivedFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -402,9 +421,11 @@ public class InterestReceivedFragment extends Fragment {
             // back.
             if (pDialog.isShowing())
                 pDialog.cancel();
+            if (failed)
+                Toast.makeText(context, "Please try again", Toast.LENGTH_LONG).show();
             try {
                 // Zero rows covers both an empty page and any failure in doInBackground. Both show
-                // a count of 0 and hide the load button.
+                // a count of 0 and hide the load button; a failure also asks to try again.
                 if (proid01.size() == 0) {
                     txtpending.setText(" Pending : 0 Records Found");
                     btnLoadPending.setVisibility(View.GONE);
@@ -438,6 +459,14 @@ public class InterestReceivedFragment extends Fragment {
      */
     private class Get_IntView extends AsyncTask<Void, Void, Void> {
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Viewed.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
             try {
                 // Cleared before the request so a failed load shows zero rows, not stale ones.
@@ -459,7 +488,7 @@ public class InterestReceivedFragment extends Fragment {
                 editor = pref.edit();
                 uniq_ID1 = pref.getString("uniq_ID", null);
                 JSONParser jsonParser = new JSONParser();
-                String uri = "https://www.matrimony.example/json/pages/recintrestview.php?uniqID=" + uniq_ID1 + "&page="+page;
+                String uri = "https://www.matrimony.example/json/pages/recintrestview.php?uniqID=" + uniq_ID1 + "&page="+page02;
                 JSONObject jsonObject = jsonParser.makeHttpRequest(uri, "POST", new ArrayList<>());
                 Log.d("Create Response", jsonObject.toString());
                 // Rows are read from the "Reccontactview" array.
@@ -534,6 +563,14 @@ public class InterestReceivedFragment extends Fragment {
      */
     private class Get_IntAccepted extends AsyncTask<Void, Void, Void> {
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Accepted.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
             try {
                 proid03.clear();
@@ -554,7 +591,7 @@ public class InterestReceivedFragment extends Fragment {
                 editor = pref.edit();
                 uniq_ID1 = pref.getString("uniq_ID", null);
                 JSONParser jsonParser = new JSONParser();
-                String uri = "https://www.matrimony.example/json/pages/recintrestaccepted.php?uniqID=" + uniq_ID1 + "&page="+page;
+                String uri = "https://www.matrimony.example/json/pages/recintrestaccepted.php?uniqID=" + uniq_ID1 + "&page="+page03;
                 JSONObject jsonObject = jsonParser.makeHttpRequest(uri, "POST", new ArrayList<>());
                 Log.d("Create Response", jsonObject.toString());
                 // The accepted response is read from the "Reccontactview" array, the same key the
@@ -631,6 +668,14 @@ public class InterestReceivedFragment extends Fragment {
      */
     private class Get_IntDeli extends AsyncTask<Void, Void, Void> {
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Declined.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
             try {
                 proid04.clear();
@@ -651,7 +696,7 @@ public class InterestReceivedFragment extends Fragment {
                 editor = pref.edit();
                 uniq_ID1 = pref.getString("uniq_ID", null);
                 JSONParser jsonParser = new JSONParser();
-                String uri = "https://www.matrimony.example/json/pages/recintrestdecline.php?uniqID=" + uniq_ID1 + "&page="+page;
+                String uri = "https://www.matrimony.example/json/pages/recintrestdecline.php?uniqID=" + uniq_ID1 + "&page="+page04;
                 JSONObject jsonObject = jsonParser.makeHttpRequest(uri, "POST", new ArrayList<>());
                 Log.d("Create Response", jsonObject.toString());
                 // The declined response is also read from the "Reccontactview" array.

@@ -45,7 +45,7 @@ public class InterestSentFragment extends Fragment   {
     private ProgressDialog pDialog;
 
     private Button btnloadPending,btnloadViewed,btnloadAccepted,btnloadDeclined;
-    private String page="1";
+    private String page="1",page02="1",page03="1",page04="1";
 
 
     private String Appname;
@@ -105,7 +105,7 @@ public class InterestSentFragment extends Fragment   {
     ArrayList<String> location04= new ArrayList<String>();
     ArrayList<String> IRIdUser04=new ArrayList<String>();
 
-    int count=1;
+    int count=1,count02=1,count03=1,count04=1;
 
 
     private Context context;
@@ -116,6 +116,17 @@ public class InterestSentFragment extends Fragment   {
         this.context = context;
     }
 
+
+    /**
+     * The progress dialog closes in onPostExecute; a screen that goes while a load runs closes it
+     * here, so the dialog does not outlive its window.
+     */
+    @Override
+    public void onDestroy() {
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
 
     @Nullable
     @Override
@@ -230,14 +241,14 @@ public class InterestSentFragment extends Fragment   {
 
                     if (uniq_ID1.isEmpty())
                     {
-                        count = 1;
-                        page=String.valueOf(count);
+                        count02 = 1;
+                        page02=String.valueOf(count02);
                         new Get_Views().execute();
                     }
                     else
                     {
-                        count++;
-                        page=String.valueOf(count);
+                        count02++;
+                        page02=String.valueOf(count02);
                         new Get_Views().execute();
                     }
 
@@ -253,14 +264,14 @@ public class InterestSentFragment extends Fragment   {
 
                     if (uniq_ID1.isEmpty())
                     {
-                        count = 1;
-                        page=String.valueOf(count);
+                        count03 = 1;
+                        page03=String.valueOf(count03);
                         new Get_Accepted().execute();
                     }
                     else
                     {
-                        count++;
-                        page=String.valueOf(count);
+                        count03++;
+                        page03=String.valueOf(count03);
                         new Get_Accepted().execute();
                     }
 
@@ -276,14 +287,14 @@ public class InterestSentFragment extends Fragment   {
 
                     if (uniq_ID1.isEmpty())
                     {
-                        count = 1;
-                        page=String.valueOf(count);
+                        count04 = 1;
+                        page04=String.valueOf(count04);
                         new Get_Declined().execute();
                     }
                     else
                     {
-                        count++;
-                        page=String.valueOf(count);
+                        count04++;
+                        page04=String.valueOf(count04);
                         new Get_Declined().execute();
                     }
 
@@ -307,6 +318,9 @@ public class InterestSentFragment extends Fragment   {
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
             pDialog.show();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Pendind.setAdapter(null);
         }
 
 
@@ -417,6 +431,14 @@ public class InterestSentFragment extends Fragment   {
     private class Get_Views extends AsyncTask<Void, Void, Void> {
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Viewed.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
             try {
                 proid1.clear();
@@ -438,7 +460,7 @@ public class InterestSentFragment extends Fragment   {
                 pref=getActivity().getSharedPreferences("LoginDetails", 0);
                 editor=pref.edit();
                 uniq_ID1=pref.getString("uniq_ID", null);
-                JSONObject json = jParser.makeHttpRequest("https://www.matrimony-portal.example/json/pages/viewintrestview.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
+                JSONObject json = jParser.makeHttpRequest("https://www.matrimony-portal.example/json/pages/viewintrestview.php?uniqID="+uniq_ID1+"&page="+page02, "POST", new ArrayList<>());
                 Log.d("Create Response", json.toString());
 
 
@@ -520,6 +542,14 @@ public class InterestSentFragment extends Fragment   {
     private class Get_Accepted extends AsyncTask<Void, Void, Void> {
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Accepted.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
             try {
 
@@ -543,7 +573,7 @@ public class InterestSentFragment extends Fragment   {
                 editor=pref.edit();
                 uniq_ID1=pref.getString("uniq_ID", null);
 
-                JSONObject json = jParser.makeHttpRequest("https://www.matrimony-portal.example/json/pages/viewintrestaccepted.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
+                JSONObject json = jParser.makeHttpRequest("https://www.matrimony-portal.example/json/pages/viewintrestaccepted.php?uniqID="+uniq_ID1+"&page="+page03, "POST", new ArrayList<>());
                 Log.d("Create Response", json.toString());
 
 
@@ -620,6 +650,14 @@ public class InterestSentFragment extends Fragment   {
     private class Get_Declined extends AsyncTask<Void, Void, Void> {
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Declined.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
             try {
 
@@ -641,7 +679,7 @@ public class InterestSentFragment extends Fragment   {
                 pref=getActivity().getSharedPreferences("LoginDetails", 0);
                 editor=pref.edit();
                 uniq_ID1=pref.getString("uniq_ID", null);
-                JSONObject json = jParser.makeHttpRequest("https://www.matrimony-portal.example/json/pages/viewintrestdecline.php?uniqID="+uniq_ID1+"&page="+page, "POST", new ArrayList<>());
+                JSONObject json = jParser.makeHttpRequest("https://www.matrimony-portal.example/json/pages/viewintrestdecline.php?uniqID="+uniq_ID1+"&page="+page04, "POST", new ArrayList<>());
                 Log.d("Create Response", json.toString());
 
 

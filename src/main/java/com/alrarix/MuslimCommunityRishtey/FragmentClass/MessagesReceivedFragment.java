@@ -37,10 +37,10 @@ public class MessagesReceivedFragment extends Fragment {
     private String uniq_ID1;
     private ProgressDialog pDialog;
     /**
-     * Every task sends this as its page query value. It starts at "1", and only the Load button
-     * handlers change it.
+     * Pending sends page as its page query value; Viewed, Replied and Declined send their own
+     * page02, page03 and page04. Each starts at "1", and only its Load button handler changes it.
      */
-    private String page = "1";
+    private String page = "1", page02 = "1", page03 = "1", page04 = "1";
     private RecyclerView.Adapter mAdapterpendind, mAdapterView, mAdapterReplied, mAdapterDeclined;
     private RecyclerView recycler_Pendind, recycler_Viewed, recycler_Replied, recycler_Declined;
     private RecyclerView.LayoutManager mLayoutManagerPen, mLayoutManagerview, mLayoutManagerReplied, mLayoutManagerDeclined;
@@ -111,10 +111,10 @@ public class MessagesReceivedFragment extends Fragment {
     ArrayList<String> sendDt04 = new ArrayList<>();
     ArrayList<String> sendMsg04 = new ArrayList<>();
     /**
-     * One counter serves all four Load buttons, and its value becomes page. For example, a click
-     * on Load for Pending and then one on Load for Viewed sends page 2 and then page 3.
+     * Each Load button has its own counter, whose value becomes its list's page. For example, a
+     * click on Load for Pending and then one on Load for Viewed sends page 2 and then page 2.
      */
-    int count=1;
+    int count=1, count02=1, count03=1, count04=1;
 
 
     /**
@@ -124,6 +124,17 @@ public class MessagesReceivedFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    /**
+     * The progress dialog closes in onPostExecute; a screen that goes while a load runs closes it
+     * here, so the dialog does not outlive its window.
+     */
+    @Override
+    public void onDestroy() {
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     @Nullable
@@ -232,8 +243,8 @@ public class MessagesReceivedFragment extends Fragment {
 
 
 
-            // Each Load handler re-reads the stored ID. Without an ID, count resets to 1;
-            // otherwise it goes up by one. The task clears its lists before fetching, so the new
+            // Each Load handler re-reads the stored ID. Without an ID, its list's count resets to
+            // 1; otherwise it goes up by one. The task clears its lists before fetching, so the new
             // page replaces the rows shown rather than adding to them.
             btnLoadPending.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -261,12 +272,12 @@ public class MessagesReceivedFragment extends Fragment {
 
                     uniq_ID1 = pref.getString("uniq_ID", null);
                     if (uniq_ID1 == null || uniq_ID1.isEmpty()){
-                        count=1;
-                        page = String.valueOf(count);
+                        count02=1;
+                        page02 = String.valueOf(count02);
                         new Get_MessgesRecView().execute();
                     }else {
-                        count++;
-                        page = String.valueOf(count);
+                        count02++;
+                        page02 = String.valueOf(count02);
                         new Get_MessgesRecView().execute();
 
                     }
@@ -281,12 +292,12 @@ public class MessagesReceivedFragment extends Fragment {
 
                     uniq_ID1 = pref.getString("uniq_ID", null);
                     if (uniq_ID1 == null || uniq_ID1.isEmpty()){
-                        count=1;
-                        page = String.valueOf(count);
+                        count03=1;
+                        page03 = String.valueOf(count03);
                         new Get_MessgesRecReply().execute();
                     }else {
-                        count++;
-                        page = String.valueOf(count);
+                        count03++;
+                        page03 = String.valueOf(count03);
                         new Get_MessgesRecReply().execute();
 
                     }
@@ -300,12 +311,12 @@ public class MessagesReceivedFragment extends Fragment {
 
                     uniq_ID1 = pref.getString("uniq_ID", null);
                     if (uniq_ID1 == null || uniq_ID1.isEmpty()){
-                        count=1;
-                        page = String.valueOf(count);
+                        count04=1;
+                        page04 = String.valueOf(count04);
                         new Get_Messgesdeline().execute();
                     }else {
-                        count++;
-                        page = String.valueOf(count);
+                        count04++;
+                        page04 = String.valueOf(count04);
                         new Get_Messgesdeline().execute();
 
                     }
@@ -332,6 +343,9 @@ public class MessagesReceivedFragment extends Fragment {
             // The dialog is not cancelable, so Back cannot dismiss it while the fetch runs.
             pDialog.setCancelable(false);
             pDialog.show();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Pendind.setAdapter(null);
 
         }
 
@@ -435,8 +449,8 @@ public class MessagesReceivedFragment extends Fragment {
                 pDialog.cancel();
 
             try {
-                // With zero rows, only the count text and the button change. The recycler keeps
-                // whatever adapter it already had.
+                // With zero rows, only the count text and the button change. The recycler stays
+                // empty, as onPreExecute took its adapter away.
                 if(messageId01.size()==0){
                     txtpending.setText(" Pending : 0 Records Found");
                     btnLoadPending.setVisibility(View.GONE);
@@ -470,6 +484,14 @@ public class MessagesReceivedFragment extends Fragment {
     private class Get_MessgesRecView extends AsyncTask<Void, Void, Void> {
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Viewed.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
 
             try {
@@ -494,7 +516,7 @@ public class MessagesReceivedFragment extends Fragment {
 
                 String url = "https://www.app-backend.example/json/pages/recmessageview.php";
                 String uid = "?uniqID=" + uniq_ID1;
-                String paging = "&page=" + page;
+                String paging = "&page=" + page02;
                 String requestUrl = url + uid + paging;
 
                 JSONObject jsonObj = new JSONParser().makeHttpRequest(requestUrl, "POST", new ArrayList<>());
@@ -590,6 +612,14 @@ public class MessagesReceivedFragment extends Fragment {
     private class Get_MessgesRecReply extends AsyncTask<Void, Void, Void> {
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Replied.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
 
             try {
@@ -614,7 +644,7 @@ public class MessagesReceivedFragment extends Fragment {
 
                 String url = "https://www.app-backend.example/json/pages/recmessagereplied.php";
                 String uid = "?uniqID=" + uniq_ID1;
-                String paging = "&page=" + page;
+                String paging = "&page=" + page03;
                 String requestUrl = url + uid + paging;
 
                 JSONObject jsonObj = new JSONParser().makeHttpRequest(requestUrl, "POST", new ArrayList<>());
@@ -704,6 +734,14 @@ public class MessagesReceivedFragment extends Fragment {
     private class Get_Messgesdeline extends AsyncTask<Void, Void, Void> {
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over the new page.
+            recycler_Declined.setAdapter(null);
+        }
+
+        @Override
         protected Void doInBackground(Void... params) {
 
             try {
@@ -728,7 +766,7 @@ public class MessagesReceivedFragment extends Fragment {
 
                 String url = "https://www.app-backend.example/json/pages/recmessagedecline.php";
                 String uid = "?uniqID=" + uniq_ID1;
-                String paging = "&page=" + page;
+                String paging = "&page=" + page04;
                 String requestUrl = url + uid + paging;
                 JSONObject jsonObj = new JSONParser().makeHttpRequest(requestUrl, "POST", new ArrayList<>());
 

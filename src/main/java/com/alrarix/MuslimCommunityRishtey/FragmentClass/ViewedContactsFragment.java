@@ -91,6 +91,17 @@ public class ViewedContactsFragment extends Fragment {
         super.onAttach(context);
     }
 
+    /**
+     * The progress dialog closes in onPostExecute; a screen that goes while a load runs closes it
+     * here, so the dialog does not outlive its window.
+     */
+    @Override
+    public void onDestroy() {
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -215,6 +226,8 @@ public class ViewedContactsFragment extends Fragment {
 
 
     private class Get_Prviouscont extends AsyncTask<Void, Void, Void> {
+        /** Set when the request or its reply fails, so the empty list is not taken for no contacts. */
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -225,6 +238,9 @@ public class ViewedContactsFragment extends Fragment {
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
             pDialog.show();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over them.
+            listviewCurrent1.setAdapter(null);
         }
 
         @Override
@@ -289,6 +305,7 @@ public class ViewedContactsFragment extends Fragment {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -300,6 +317,8 @@ public class ViewedContactsFragment extends Fragment {
 
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            if (failed)
+                Toast.makeText(context, "Please try again", Toast.LENGTH_LONG).show();
 
             if (proid02 != null && !proid02.isEmpty()) {
                 listviewCurrent.setVisibility(listviewCurrent.GONE);
@@ -324,6 +343,16 @@ public class ViewedContactsFragment extends Fragment {
     }
 
     private class Get_CurrentContact extends AsyncTask<Void, Void, Void> {
+        /** Set when the request or its reply fails, so the empty list is not taken for no contacts. */
+        private boolean failed;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // doInBackground clears the lists this list's adapter reads, so the list lets go of it
+            // first; onPostExecute sets a new one over them.
+            listviewCurrent.setAdapter(null);
+        }
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -385,10 +414,11 @@ public class ViewedContactsFragment extends Fragment {
 
 
             } catch (IllegalArgumentException e) {
-                // ignored
+                failed = true;
             } catch (Exception e) {
 
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -397,6 +427,8 @@ public class ViewedContactsFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (failed)
+                Toast.makeText(context, "Please try again", Toast.LENGTH_LONG).show();
 
             if (proid != null && !proid.isEmpty()) {
                 listviewCurrent.setVisibility(listviewCurrent.VISIBLE);
