@@ -111,6 +111,8 @@ public class InterestsMessagesTest extends AppRun {
 
         InterestReceivedFragment received = tab(open(me), 2, InterestReceivedFragment.class);
         loaded(received, R.id.txtpending, R.id.txtViewed, R.id.txtAccepted, R.id.txtDeclined);
+        settle(); // the other tabs' lists have loaded too
+        ShadowToast.reset();
         ProxySelector online = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() { // the network goes down: no request gets out
             public List<Proxy> select(URI uri) {
