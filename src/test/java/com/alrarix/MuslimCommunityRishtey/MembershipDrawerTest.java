@@ -14,7 +14,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -45,9 +48,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Scanner;
 
@@ -139,7 +144,8 @@ public class MembershipDrawerTest extends AppRun {
         type(change, R.id.editOldPass, "wrong");
         type(change, R.id.editConfirm, "new456");
         click(change, R.id.card_view52);
-        waitFor("the refusal", change::isFinishing);
+        waitFor("the refusal", () -> "Old password is wrong".equals(snackbar(change)));
+        assertFalse(change.isFinishing());
         assertNull(loginRefused(email, "pass123"));
     }
 
@@ -160,7 +166,11 @@ public class MembershipDrawerTest extends AppRun {
         View second = row(rv, 1);
         assertEquals("Date :  2026-11-05", ((TextView) second.findViewById(R.id.txtdate)).getText().toString());
         ImageView image = (ImageView) second.findViewById(R.id.img);
-        waitFor("the news image", () -> image.getDrawable() != null);
+        // Picasso hands a loaded image over after a short delay on the app's clock: that time passes while waiting
+        waitFor("the news image", () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            return image.getDrawable() != null;
+        });
     }
 
     @Test
@@ -292,6 +302,16 @@ public class MembershipDrawerTest extends AppRun {
         assertNotNull(where + " menu_refforder opened nothing", share);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertSharedImage(where, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A shared image is a content URI (a file URI can't leave the app) that finds the written image. */
+    static void assertSharedImage(String where, Uri image) {
+        assertEquals(where + " " + image, "content", image.getScheme());
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(image, null, null, null, null)) {
+            assertTrue(where, c.moveToFirst());
+            assertTrue(where, c.getLong(c.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
     }
 
     /** Taps a drawer item as the NavigationView does. */

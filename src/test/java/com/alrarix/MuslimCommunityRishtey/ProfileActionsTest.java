@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -233,13 +232,39 @@ public class ProfileActionsTest extends AppRun {
         waitFor("the share", () -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent share = shared(profile);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Profile Id  :  MR1001\nName   :   Amina Khan"));
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        MembershipDrawerTest.assertSharedImage("profile", share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         NavigationView drawer = (NavigationView) profile.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.menu_refforder, 0);
         Intent app = shared(profile);
         assertTrue(app.getStringExtra(Intent.EXTRA_TEXT).contains("REGISTER NOW TO FIND YOUR HUMSAFAR!"));
-        assertEquals(Uri.parse("file:///sdcard/temporaryfile2.jpg"), app.getParcelableExtra(Intent.EXTRA_STREAM));
+        MembershipDrawerTest.assertSharedImage("app", app.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aMessageOrForwardThatFailsSaysSoAndNotSuccess() {
+        logout(); // no member: the screens have no id of their own to send with
+        int mails = StubServer.outbox().size();
+        Intent to = new Intent(RuntimeEnvironment.getApplication(), SendMessges.class)
+                .putExtra("senderID", "MR1001").putExtra("name", "Amina Khan");
+        SendMessges send = start(SendMessges.class, to);
+        settle();
+        int toasts = ShadowToast.shownToastCount();
+        type(send, R.id.editSubject, "Hello");
+        type(send, R.id.editTExtmess, "May our families meet?");
+        click(send, R.id.cardSendMes);
+        settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Server busy please try again later", ShadowToast.getTextOfLatestToast());
+
+        Intent profile = new Intent(RuntimeEnvironment.getApplication(), ForwordProfile.class).putExtra("senderID", "MR1001");
+        ForwordProfile forward = start(ForwordProfile.class, profile);
+        type(forward, R.id.editUsername, "Salma Begum");
+        type(forward, R.id.editEmailaddress, "salma@example.com");
+        click(forward, R.id.cardForward);
+        settle();
+        assertEquals("Server busy please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(mails, StubServer.outbox().size());
     }
 
     // ---------------------------------------------------------------------------------------------

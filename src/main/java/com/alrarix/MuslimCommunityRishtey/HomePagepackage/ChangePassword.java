@@ -139,6 +139,7 @@ public class ChangePassword extends AppCompatActivity {
                 pref = getSharedPreferences("LoginDetails", 0);
                 editor = pref.edit();
                 uniq_ID = pref.getString("uniq_ID", null);
+                message1 = null;
                 // Create Message Data
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("uniqID", uniq_ID.trim()));
@@ -149,8 +150,8 @@ public class ChangePassword extends AppCompatActivity {
                         "https://www.matrimony-app.example/json/pages/changepassword.php", "POST", params);
 
                 Log.d("Create Response", json.toString());
-                // If the request or JSON parsing throws, message1 keeps its earlier value (null on
-                // a first attempt), which onPostExecute treats as failure.
+                // If the request or JSON parsing throws, message1 stays null, which onPostExecute
+                // reports as a failure.
                 message1 = json.getString("message");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -166,7 +167,7 @@ public class ChangePassword extends AppCompatActivity {
                 pDialog.dismiss();
             if (message1!=null) {
                 // Only the exact string "Success" shows the confirmation sheet; any other message,
-                // or none, closes the screen directly.
+                // or a failed request, is shown on the form, which stays open for another try.
                 if (message1.equals("Success")) {
 
                     final BottomSheetDialog dialog = new BottomSheetDialog(ChangePassword.this);
@@ -186,14 +187,14 @@ public class ChangePassword extends AppCompatActivity {
                     dialog.show();
 
                 } else {
-                    onBackPressed();
-                    ChangePassword.this.finish();
+                    snackbar = Snackbar.make(card_view52, message1, Snackbar.LENGTH_LONG);
+                    snackbar.show();
                 }
             }
             else
             {
-                onBackPressed();
-                ChangePassword.this.finish();
+                snackbar = Snackbar.make(card_view52, "Server busy please try again later", Snackbar.LENGTH_LONG);
+                snackbar.show();
             }
 
         }

@@ -92,6 +92,7 @@ public class ForwordProfile extends Activity {
         protected String doInBackground(String... params) {
             String response ="";
             try {
+                message1 = null;
                 SharedPreferences userdetails = getSharedPreferences("LoginDetails", ForwordProfile.this.MODE_PRIVATE);
                 SharedPreferences.Editor edit = userdetails.edit();
                 profile_Id = userdetails.getString("uniq_ID", null);
@@ -106,6 +107,7 @@ public class ForwordProfile extends Activity {
                 JSONObject json;
                 if(response != null){
                     json = new JSONObject(response);
+                    message1 = json.getString("message");
                 }else {
                     Log.e("ContentValues", "server. busy");
                 }
@@ -120,7 +122,11 @@ public class ForwordProfile extends Activity {
                 pDialog.dismiss();
 
             if (Senduser_Id != null) {
-                Toast.makeText(ForwordProfile.this, "Profiles Forward Successfully", Toast.LENGTH_LONG).show();
+                if ("Success".equals(message1)) {
+                    Toast.makeText(ForwordProfile.this, "Profiles Forward Successfully", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(ForwordProfile.this, "Server busy please try again later", Toast.LENGTH_LONG).show();
+                }
             } else {
                 Intent intent = new Intent(ForwordProfile.this, HomePageActivity.class);
                 startActivity(intent);

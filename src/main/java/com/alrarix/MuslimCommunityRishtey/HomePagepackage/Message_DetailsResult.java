@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -82,7 +81,7 @@ public class Message_DetailsResult extends AppCompatActivity implements Navigati
     private JSONParser jsonParserc = new JSONParser();
     private String jsonStr;
     private JSONObject json;
-    private String userdataID, name, sex, photo;
+    private String userdataID, name = "", sex, photo;
     private String message1;
     private String[] separated;
     private String S1, S2, S3, lastLogin, memDate;
@@ -208,11 +207,12 @@ public class Message_DetailsResult extends AppCompatActivity implements Navigati
                     share.setType("*/*");
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bm.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
-                    File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporaryfile2.jpg");
+                    File f = new File(getCacheDir(), "temporaryfile2.jpg");
                     try {
                         f.createNewFile();
                         FileOutputStream fo = new FileOutputStream(f);
                         fo.write(bytes.toByteArray());
+                        fo.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -222,7 +222,8 @@ public class Message_DetailsResult extends AppCompatActivity implements Navigati
                     share.putExtra(Intent.EXTRA_TEXT, "\n" + uslName + "\n\nWelcomes you to register free and search partner." +
                             " with your ideal requirements. \nREGISTER NOW TO FIND YOUR HUMSAFAR!\n\n"
                             + "https://play.google.com/store/apps/details?id=" + packName + "\n\n");
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporaryfile2.jpg"));
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, packName + ".fileprovider", f));
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(share, "Share App"));
                 }catch (Exception e){
                     e.printStackTrace();
@@ -351,7 +352,7 @@ public class Message_DetailsResult extends AppCompatActivity implements Navigati
                     if (photo != null && !photo.isEmpty()) {
                         Picasso.with(Message_DetailsResult.this).load("https://www.matrimony-app.example/" + photo).into(hederImage);
                     } else {
-                        if (sex.equals("Male")) {
+                        if ("Male".equals(sex)) {
                             hederImage.setImageResource(R.mipmap.boyimage);
                         } else {
                             hederImage.setImageResource(R.mipmap.girlimage);

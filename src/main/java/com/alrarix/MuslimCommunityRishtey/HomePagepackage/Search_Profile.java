@@ -7,13 +7,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -64,7 +63,7 @@ public class Search_Profile extends AppCompatActivity implements NavigationView.
     private Context context;
     private String userdataID;
     private String uniq_ID1;
-    private String name;
+    private String name = "";
     private String sex;
     private String photo;
     private JSONParser jsonParserc = new JSONParser();
@@ -211,11 +210,12 @@ public class Search_Profile extends AppCompatActivity implements NavigationView.
                 shareIntent.setType("*/*");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
-                File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporaryfile2.jpg");
+                File f = new File(getCacheDir(), "temporaryfile2.jpg");
                 try {
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -225,7 +225,8 @@ public class Search_Profile extends AppCompatActivity implements NavigationView.
                 String share_text_1 = "Welcomes you to register free and search partner. with your ideal requirements. \nREGISTER NOW TO FIND YOUR HUMSAFAR!\n\n";
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, str_subject);
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n" + str_subject + "\n\n" + share_text_1 + tet_text);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporaryfile2.jpg"));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, appPackageName + ".fileprovider", f));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(shareIntent, "Share App"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -348,7 +349,7 @@ public class Search_Profile extends AppCompatActivity implements NavigationView.
                 if (photo != null && !photo.isEmpty()) {
                     Picasso.with(Search_Profile.this).load("https://www.app-backend.example/" + photo).into(hederImage);
                 } else {
-                    if (sex.equals("Male")) {
+                    if ("Male".equals(sex)) {
                         hederImage.setImageResource(R.mipmap.boyimage);
                     } else {
                         hederImage.setImageResource(R.mipmap.girlimage);

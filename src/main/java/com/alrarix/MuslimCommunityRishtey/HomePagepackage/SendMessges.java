@@ -186,6 +186,7 @@ public class SendMessges extends Activity {
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
+                messes = null;
                 HttpHandler sh = new HttpHandler();
                 String MAPPNAME = getString(R.string.appUsername);
                 MAPPNAME = MAPPNAME.replace(" ", "%20");
@@ -226,6 +227,7 @@ public class SendMessges extends Activity {
                 });
                 dialog.show();
             } else {
+                Toast.makeText(SendMessges.this, "Server busy please try again later", Toast.LENGTH_LONG).show();
                 Intent in = new Intent(SendMessges.this, HomePageActivity.class);
                 startActivity(in);
             }

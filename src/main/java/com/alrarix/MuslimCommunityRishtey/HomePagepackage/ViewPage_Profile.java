@@ -12,11 +12,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -165,6 +165,7 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                                 intent.putExtra(Intent.EXTRA_TEXT, shareBodyText + "https://play.google.com/store/apps/details?id="
                                         + PACKAGE_NAME + "\n\n");
                                 intent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(Intent.createChooser(intent, "Share Image"));
                             }
 
@@ -205,11 +206,11 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
     public Uri getLocalBitmapUri(Bitmap bmp) {
         Uri bmpUri = null;
         try {
-            File file =  new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
+            File file =  new File(getCacheDir(), "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -479,11 +480,12 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
             share.setType("*/*");
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             b.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
-            File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporaryfile2.jpg");
+            File f = new File(getCacheDir(), "temporaryfile2.jpg");
             try {
                 f.createNewFile();
                 FileOutputStream fo = new FileOutputStream(f);
                 fo.write(bytes.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -494,7 +496,8 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                     + "your ideal requirements. \n" + "REGISTER NOW TO FIND YOUR HUMSAFAR!\n\n";
             share.putExtra(Intent.EXTRA_TEXT, shareBodyText + "https://play.google.com/store/apps/details?id="
                     + PACKAGE_NAME + "\n\n");
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporaryfile2.jpg"));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, PACKAGE_NAME + ".fileprovider", f));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(share, "Share App"));
             }catch(Exception e){
                 e.printStackTrace();
@@ -1543,6 +1546,7 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                 pref = ViewPage_Profile.this.getSharedPreferences("LoginDetails", MODE_PRIVATE);
                 editor = pref.edit();
                 profile_Id = pref.getString("uniq_ID", null);
+                messes = null;
                 String URL = "https://www.matchprofiles.example/json/pages/checksendmassege.php?uniqID=" + profile_Id + "&pid=" + uniqID;
                 List<NameValuePair> params = new ArrayList<>();
                 JSONObject json = jsonParserc.makeHttpRequest(URL, "POST", params);
@@ -1561,7 +1565,9 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
             if (pDialog.isShowing())
                 pDialog.dismiss();
             if (uniqID != null && !uniqID.isEmpty()) {
-            if(messes.equals("Success")){
+            if (messes == null) {
+                Toast.makeText(getApplicationContext(), "Server busy please try again later", Toast.LENGTH_LONG).show();
+            } else if(messes.equals("Success")){
                 try{
                     Intent em = new Intent(ViewPage_Profile.this, SendMessges.class);
                     em.putExtra("senderID", uniqID);
@@ -1742,25 +1748,25 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                         txtFamilyStatus.setText("Not filled");
                         txtFamilyStatus.setTextColor(getResources().getColor(R.color.menuicon));
                     }
-                    if (brother.equals("0") || brother.equals("")) {
+                    if (brother == null || brother.equals("0") || brother.equals("")) {
                         txtBrother.setText("Not filled");
                         txtBrother.setTextColor(getResources().getColor(R.color.menuicon));
                     } else {
                         txtBrother.setText(brother);
                     }
-                    if (bMarried.equals("0") || bMarried.equals("")) {
+                    if (bMarried == null || bMarried.equals("0") || bMarried.equals("")) {
                         txtBrotherMarried.setText("Not filled");
                         txtBrotherMarried.setTextColor(getResources().getColor(R.color.menuicon));
                     } else {
                         txtBrotherMarried.setText(bMarried);
                     }
-                    if (sister.equals("0") || sister.equals("")) {
+                    if (sister == null || sister.equals("0") || sister.equals("")) {
                         txtSister.setText("Not filled");
                         txtSister.setTextColor(getResources().getColor(R.color.menuicon));
                     } else {
                         txtSister.setText(sister);
                     }
-                    if (sMarried.equals("0") || sMarried.equals("")) {
+                    if (sMarried == null || sMarried.equals("0") || sMarried.equals("")) {
                         txtSisterMarried.setText("Not filled");
                         txtSisterMarried.setTextColor(getResources().getColor(R.color.menuicon));
                     } else {
