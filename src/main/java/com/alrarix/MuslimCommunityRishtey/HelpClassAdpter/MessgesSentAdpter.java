@@ -166,7 +166,7 @@ public class MessgesSentAdpter extends RecyclerView.Adapter<MessgesSentAdpter.Vi
                      uniq_IRID = message_Id.get(position);
 
                     AlertDialog.Builder builder;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         builder = new AlertDialog.Builder(context);
                     } else {
                         builder = new AlertDialog.Builder(context);

@@ -169,7 +169,7 @@ public class MessgesSentReplyAdpter extends RecyclerView.Adapter<MessgesSentRepl
                      uniq_IRID = message_Id02.get(position);
 
                     AlertDialog.Builder builder;
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         builder = new AlertDialog.Builder(context);
                     } else {
                         builder = new AlertDialog.Builder(context);
