@@ -141,9 +141,9 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
 
                     AlertDialog.Builder builder;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        builder = new AlertDialog.Builder(MessgesReciveAdpter.this.context);
+                        builder = new AlertDialog.Builder(context);
                     } else {
-                        builder = new AlertDialog.Builder(MessgesReciveAdpter.this.context);
+                        builder = new AlertDialog.Builder(context);
                     }
                     builder.setTitle("Reply Messages")
                             .setMessage("Are you sure you want to Messages Sent..?")
@@ -171,9 +171,9 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
 
                     AlertDialog.Builder builder;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        builder = new AlertDialog.Builder(MessgesReciveAdpter.this.context);
+                        builder = new AlertDialog.Builder(context);
                     } else {
-                        builder = new AlertDialog.Builder(MessgesReciveAdpter.this.context);
+                        builder = new AlertDialog.Builder(context);
                     }
                     builder.setTitle("Declined")
                             .setMessage("Are you sure you want to Declined Messages Received ?")
@@ -285,7 +285,7 @@ public class MessgesReciveAdpter extends RecyclerView.Adapter<MessgesReciveAdpte
         protected Void doInBackground(Void... arg0) {
             messes1 = null;
             try {
-                pref = MessgesReciveAdpter.this.context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
+                pref = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
                 editor = pref.edit();
 
                 String url_create_Profile = "https://www.matchsite.example/json/pages/intrestdecline.php?RecId=" + pref.getString("uniq_ID", null) + "&SendId=" + senderID;
