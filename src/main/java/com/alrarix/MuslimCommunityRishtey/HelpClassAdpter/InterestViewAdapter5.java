@@ -16,14 +16,14 @@ import java.util.ArrayList;
 
 public class InterestViewAdapter5 extends RecyclerView.Adapter<InterestViewAdapter5.ViewHolder> {
 
-    private ArrayList<String> magPen_sex;
-    private ArrayList<String> magPen_proid;
+    private ArrayList<String> photoUrl;
+    private ArrayList<String> photoType;
     Context context;
 
-    public InterestViewAdapter5(Context context, ArrayList<String> movname, ArrayList<String> movie_list_poster_image) {
+    public InterestViewAdapter5(Context context, ArrayList<String> photoType, ArrayList<String> photoUrl) {
         this.context = context;
-        this.magPen_proid = movname;
-        this.magPen_sex = movie_list_poster_image;
+        this.photoType = photoType;
+        this.photoUrl = photoUrl;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -48,8 +48,8 @@ public class InterestViewAdapter5 extends RecyclerView.Adapter<InterestViewAdapt
     public void onBindViewHolder(final InterestViewAdapter5.ViewHolder holder, final int position) {
         try {
 
-            if (magPen_sex.get(position) != null && !magPen_sex.get(position).isEmpty()) {
-                final String IMG = magPen_sex.get(position).trim();
+            if (photoUrl.get(position) != null && !photoUrl.get(position).isEmpty()) {
+                final String IMG = photoUrl.get(position).trim();
 
                 holder.webimg.setWebViewClient(new Callback());
 
@@ -73,7 +73,7 @@ public class InterestViewAdapter5 extends RecyclerView.Adapter<InterestViewAdapt
 
     @Override
     public int getItemCount() {
-        return magPen_sex.size();
+        return photoUrl.size();
     }
     private class Callback extends WebViewClient {
         @Override
