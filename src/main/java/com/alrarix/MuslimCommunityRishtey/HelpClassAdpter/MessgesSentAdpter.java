@@ -136,7 +136,7 @@ public class MessgesSentAdpter extends RecyclerView.Adapter<MessgesSentAdpter.Vi
                 @Override
                 public void onClick(View view) {
 
-                    String uniqID = name.get(position);
+                    String userName = name.get(position);
                     String proID = proid.get(position);
 
 

@@ -139,7 +139,7 @@ public class MessgesSentReplyAdpter extends RecyclerView.Adapter<MessgesSentRepl
                 @Override
                 public void onClick(View view) {
 
-                    String uniqID = name03.get(position);
+                    String userName = name03.get(position);
                     String proID = proid03.get(position);
 
 
