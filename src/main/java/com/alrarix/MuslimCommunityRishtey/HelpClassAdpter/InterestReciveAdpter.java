@@ -90,7 +90,7 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
                 } else {
                     holder.txtages.setText(" yrs /" + caste01.get(position) + " / " + location01.get(position));
                 }
-                holder.txtmobile.setText(sendSub01.get(position));
+                holder.txtsendSub.setText(sendSub01.get(position));
                 holder.datecontac.setText("Expression of Interest \n" + cdate101.get(position));
 
             }
@@ -224,7 +224,7 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView txtNameID, txtages, txtmobile, datecontac;
+        public TextView txtNameID, txtages, txtsendSub, datecontac;
         public ImageView imageView;
         public CardView cardAccept, cardDecline;
 
@@ -233,7 +233,7 @@ public class InterestReciveAdpter extends RecyclerView.Adapter<InterestReciveAdp
             super(itemView);
             txtNameID = (TextView) itemView.findViewById(R.id.txtNameID);
             txtages = (TextView) itemView.findViewById(R.id.txtages);
-            txtmobile = (TextView) itemView.findViewById(R.id.txtsendSub);
+            txtsendSub = (TextView) itemView.findViewById(R.id.txtsendSub);
             datecontac = (TextView) itemView.findViewById(R.id.datecontac);
             imageView = (ImageView) itemView.findViewById(R.id.imageView);
 
