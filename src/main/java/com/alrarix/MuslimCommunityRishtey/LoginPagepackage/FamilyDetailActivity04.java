@@ -229,7 +229,7 @@ public class FamilyDetailActivity04 extends Activity {
                         In_come.add("Other");
                         In_come.add(" Not working");
                         ComonAdpter comonAdapter = new ComonAdpter(FamilyDetailActivity04.this, In_come);
-                        LayoutInflater layoutInflater = (LayoutInflater) FamilyDetailActivity04.this.getLayoutInflater();
+                        LayoutInflater layoutInflater = FamilyDetailActivity04.this.getLayoutInflater();
                         View view1 = layoutInflater.inflate(R.layout.activity_popup_window_sms1, null);
                         ListView popupWindowSmsList = (ListView) view1.findViewById(R.id.popupWindowSmsList);
                         TextView txttitle = (TextView) view1.findViewById(R.id.txttitle);
@@ -273,7 +273,7 @@ public class FamilyDetailActivity04 extends Activity {
                         In_come.add("Other");
                         In_come.add(" Not working");
                         ComonAdpter comonAdapter = new ComonAdpter(FamilyDetailActivity04.this, In_come);
-                        LayoutInflater layoutInflater = (LayoutInflater) FamilyDetailActivity04.this.getLayoutInflater();
+                        LayoutInflater layoutInflater = FamilyDetailActivity04.this.getLayoutInflater();
                         View view1 = layoutInflater.inflate(R.layout.activity_popup_window_sms1, null);
                         ListView popupWindowSmsList = (ListView) view1.findViewById(R.id.popupWindowSmsList);
                         TextView txttitle = (TextView) view1.findViewById(R.id.txttitle);
