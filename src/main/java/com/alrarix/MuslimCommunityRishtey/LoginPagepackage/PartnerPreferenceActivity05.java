@@ -1750,8 +1750,8 @@ public class PartnerPreferenceActivity05 extends Activity {
                     JSONArray loc = jsonObj.getJSONArray("Caste");
 
                     for (int j = 0; j < loc.length(); j++) {
-                        JSONObject i2 = loc.getJSONObject(j);
-                        String caste = i2.getString("Caste");
+                        JSONObject casteRow = loc.getJSONObject(j);
+                        String caste = casteRow.getString("Caste");
                         loaded.add(new CasteDivision(caste.toString().trim(),false));
 
                     }
@@ -1817,9 +1817,9 @@ public class PartnerPreferenceActivity05 extends Activity {
                     JSONArray loc = jsonObj.getJSONArray("Religion");
 
                     for (int j = 0; j < loc.length(); j++) {
-                        JSONObject i2 = loc.getJSONObject(j);
-                        String id = i2.getString("Rid");
-                        String Religion = i2.getString("Religion");
+                        JSONObject religionRow = loc.getJSONObject(j);
+                        String id = religionRow.getString("Rid");
+                        String Religion = religionRow.getString("Religion");
                         id11.add(id);
                         AarReligion.add(Religion);
                         religions.add(new Religion(Religion.toString().trim(), false));
