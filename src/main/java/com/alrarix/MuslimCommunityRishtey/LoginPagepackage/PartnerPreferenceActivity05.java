@@ -1474,12 +1474,12 @@ public class PartnerPreferenceActivity05 extends Activity {
                         JSONObject c = loc.getJSONObject(i);
 
 
-                        String Country_id1 = c.getString("sid");
+                        String State_id1 = c.getString("sid");
 
-                        String Contry_Name1 = c.getString("statename");
-                        State_id.add(Country_id1.toString().trim());
-                        State_Name.add(Contry_Name1.toString().trim());
-                        loaded.add(new ResidingState(Contry_Name1.toString().trim(), false));
+                        String State_Name1 = c.getString("statename");
+                        State_id.add(State_id1.toString().trim());
+                        State_Name.add(State_Name1.toString().trim());
+                        loaded.add(new ResidingState(State_Name1.toString().trim(), false));
 
                     }
 
