@@ -60,7 +60,7 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
     private String bodytype, complexion, specialcase, caste, subcaste, castenobar = "", gotra, star, rasi, foodpref, rstatus = "Permanent resident", incomeno;
     private String aboutme, dop, verified, membertype, dob, aboutf, postedby;
     EditText qdetail1;
-    private Spinner spMaritalStatus;
+    private Spinner spEmployedIn;
 
     private ProgressDialog pDialog;
 
@@ -96,7 +96,7 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
         radioEatinghabits = (RadioGroup) findViewById(R.id.radioEatinghabits);
         radioResidingStatus = (RadioGroup) findViewById(R.id.radioResidingStatus);
         card_view53 = (CardView) findViewById(R.id.card_view53);
-        spMaritalStatus = (Spinner) findViewById(R.id.spMaritalStatus);
+        spEmployedIn = (Spinner) findViewById(R.id.spMaritalStatus);
 
         try {
             new Get_Viewdata().execute();//For Getting Detail Member
@@ -187,12 +187,12 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
             list.add("Not working");
             list.add("Any");
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_list_item_1,list);
-            spMaritalStatus.setAdapter(dataAdapter);
-            employedin = spMaritalStatus.getSelectedItem().toString();
-            spMaritalStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            spEmployedIn.setAdapter(dataAdapter);
+            employedin = spEmployedIn.getSelectedItem().toString();
+            spEmployedIn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View arg1, int position,long id) {
-                    employedin = spMaritalStatus.getSelectedItem().toString();
+                    employedin = spEmployedIn.getSelectedItem().toString();
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> arg0) {}
