@@ -102,7 +102,6 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
             new Get_Viewdata().execute();//For Getting Detail Member
 
             SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-            sharedPreferences.edit();
             Profile_ID = sharedPreferences.getString("uniq_ID", null);
             TextView txtUseid = (TextView) findViewById(R.id.txtUseid);
             txtUseid.setText("Id : "+Profile_ID);
@@ -504,7 +503,6 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
         protected Void doInBackground(Void... params) {
             try {
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 String Profile_ID = sharedPreferences.getString("uniq_ID", null);
 
 
@@ -1199,7 +1197,6 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
 
             try {
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 Profile_ID = sharedPreferences.getString("uniq_ID", null);
                 appname = "AppMuslim";
 
@@ -1289,7 +1286,6 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
 
             try {
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 Profile_ID = sharedPreferences.getString("uniq_ID", null);
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -1373,7 +1369,6 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
 
             try {
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 Profile_ID = sharedPreferences.getString("uniq_ID", null);
                 appname = "AppMuslim";
 
