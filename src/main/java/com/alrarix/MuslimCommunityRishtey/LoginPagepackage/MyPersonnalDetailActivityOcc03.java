@@ -355,11 +355,11 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
                     for (int i = 0; i < feedbackposts.length(); i++) {
                         JSONObject c = feedbackposts.getJSONObject(i);
 
-                        String OccuId = c.getString("OccuId");
+                        String occuId = c.getString("OccuId");
                         String occupation = c.getString("Occupation");
 
-                        MyPersonnalDetailActivityOcc03.this.OccuId.add(OccuId.toString().trim());
-                        MyPersonnalDetailActivityOcc03.this.Occupation.add(occupation.toString().trim());
+                        OccuId.add(occuId.toString().trim());
+                        Occupation.add(occupation.toString().trim());
                     }
                 } catch (final JSONException e) {
                     Log.e("ContentValues", "Server Busy...: " + e.getMessage());
@@ -438,11 +438,11 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
                     for (int i = 0; i < feedbackposts.length(); i++) {
                         JSONObject c = feedbackposts.getJSONObject(i);
 
-                        String Eduid = c.getString("Eduid");
+                        String eduid = c.getString("Eduid");
                         String education = c.getString("Education");
 
-                        MyPersonnalDetailActivityOcc03.this.Eduid.add(Eduid.toString().trim());
-                        MyPersonnalDetailActivityOcc03.this.Education.add(education.toString().trim());
+                        Eduid.add(eduid.toString().trim());
+                        Education.add(education.toString().trim());
                     }
                 } catch (final JSONException e) {
                     Log.e("ContentValues", "Server Busy...: " + e.getMessage());
