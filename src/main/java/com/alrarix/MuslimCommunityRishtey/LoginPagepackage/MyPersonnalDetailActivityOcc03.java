@@ -60,7 +60,7 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
     private String bodytype, complexion, specialcase, caste, subcaste, castenobar = "", gotra, star, rasi, foodpref, rstatus = "Permanent resident", incomeno;
     private String aboutme, dop, verified, membertype, dob, aboutf, postedby;
     EditText qdetail1;
-    private Spinner spMaritalStatus;
+    private Spinner spEmployedIn;
 
     private ProgressDialog pDialog;
 
@@ -96,13 +96,12 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
         radioEatinghabits = (RadioGroup) findViewById(R.id.radioEatinghabits);
         radioResidingStatus = (RadioGroup) findViewById(R.id.radioResidingStatus);
         card_view53 = (CardView) findViewById(R.id.card_view53);
-        spMaritalStatus = (Spinner) findViewById(R.id.spMaritalStatus);
+        spEmployedIn = (Spinner) findViewById(R.id.spMaritalStatus);
 
         try {
             new Get_Viewdata().execute();//For Getting Detail Member
 
             SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-            sharedPreferences.edit();
             Profile_ID = sharedPreferences.getString("uniq_ID", null);
             TextView txtUseid = (TextView) findViewById(R.id.txtUseid);
             txtUseid.setText("Id : "+Profile_ID);
@@ -187,12 +186,12 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
             list.add("Not working");
             list.add("Any");
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_list_item_1,list);
-            spMaritalStatus.setAdapter(dataAdapter);
-            employedin = spMaritalStatus.getSelectedItem().toString();
-            spMaritalStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            spEmployedIn.setAdapter(dataAdapter);
+            employedin = spEmployedIn.getSelectedItem().toString();
+            spEmployedIn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View arg1, int position,long id) {
-                    employedin = spMaritalStatus.getSelectedItem().toString();
+                    employedin = spEmployedIn.getSelectedItem().toString();
                 }
                 @Override
                 public void onNothingSelected(AdapterView<?> arg0) {}
@@ -356,11 +355,11 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
                     for (int i = 0; i < feedbackposts.length(); i++) {
                         JSONObject c = feedbackposts.getJSONObject(i);
 
-                        String OccuId = c.getString("OccuId");
+                        String occuId = c.getString("OccuId");
                         String occupation = c.getString("Occupation");
 
-                        MyPersonnalDetailActivityOcc03.this.OccuId.add(OccuId.toString().trim());
-                        MyPersonnalDetailActivityOcc03.this.Occupation.add(occupation.toString().trim());
+                        OccuId.add(occuId.toString().trim());
+                        Occupation.add(occupation.toString().trim());
                     }
                 } catch (final JSONException e) {
                     Log.e("ContentValues", "Server Busy...: " + e.getMessage());
@@ -439,11 +438,11 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
                     for (int i = 0; i < feedbackposts.length(); i++) {
                         JSONObject c = feedbackposts.getJSONObject(i);
 
-                        String Eduid = c.getString("Eduid");
+                        String eduid = c.getString("Eduid");
                         String education = c.getString("Education");
 
-                        MyPersonnalDetailActivityOcc03.this.Eduid.add(Eduid.toString().trim());
-                        MyPersonnalDetailActivityOcc03.this.Education.add(education.toString().trim());
+                        Eduid.add(eduid.toString().trim());
+                        Education.add(education.toString().trim());
                     }
                 } catch (final JSONException e) {
                     Log.e("ContentValues", "Server Busy...: " + e.getMessage());
@@ -504,7 +503,6 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
         protected Void doInBackground(Void... params) {
             try {
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 String Profile_ID = sharedPreferences.getString("uniq_ID", null);
 
 
@@ -1199,7 +1197,6 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
 
             try {
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 Profile_ID = sharedPreferences.getString("uniq_ID", null);
                 appname = "AppMuslim";
 
@@ -1289,7 +1286,6 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
 
             try {
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 Profile_ID = sharedPreferences.getString("uniq_ID", null);
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -1373,7 +1369,6 @@ public class MyPersonnalDetailActivityOcc03 extends Activity {
 
             try {
                 SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-                sharedPreferences.edit();
                 Profile_ID = sharedPreferences.getString("uniq_ID", null);
                 appname = "AppMuslim";
 
