@@ -1152,207 +1152,141 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
     }
     public String monthShow1(String MonthNo1) {
         if (MonthNo1.equals("01")) {
-            String monthNo = "Jan";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Jan";
         } else if (MonthNo1.equals("02")) {
-            String monthNo = "Feb";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Feb";
         } else if (MonthNo1.equals("03")) {
-            String monthNo = "Mar";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Mar";
         } else if (MonthNo1.equals("04")) {
-            String monthNo = "Apr";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Apr";
         } else if (MonthNo1.equals("05")) {
-            String monthNo = "May";
-            MonthNo1 = monthNo;
+            MonthNo1 = "May";
         } else if (MonthNo1.equals("06")) {
-            String monthNo = "Jun";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Jun";
         } else if (MonthNo1.equals("07")) {
-            String monthNo = "Jul";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Jul";
         } else if (MonthNo1.equals("08")) {
-            String monthNo = "Aug";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Aug";
         } else if (MonthNo1.equals("09")) {
-            String monthNo = "Sep";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Sep";
         } else if (MonthNo1.equals("1")) {
-            String monthNo = "Jan";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Jan";
         } else if (MonthNo1.equals("2")) {
-            String monthNo = "Feb";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Feb";
         } else if (MonthNo1.equals("3")) {
-            String monthNo = "Mar";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Mar";
         } else if (MonthNo1.equals("4")) {
-            String monthNo = "Apr";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Apr";
         } else if (MonthNo1.equals("5")) {
-            String monthNo = "May";
-            MonthNo1 = monthNo;
+            MonthNo1 = "May";
         } else if (MonthNo1.equals("6")) {
-            String monthNo = "Jun";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Jun";
         } else if (MonthNo1.equals("7")) {
-            String monthNo = "Jul";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Jul";
         } else if (MonthNo1.equals("8")) {
-            String monthNo = "Aug";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Aug";
         } else if (MonthNo1.equals("9")) {
-            String monthNo = "Sep";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Sep";
         } else if (MonthNo1.equals("10")) {
-            String monthNo = "Oct";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Oct";
         } else if (MonthNo1.equals("11")) {
-            String monthNo = "Nov";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Nov";
         } else if (MonthNo1.equals("12")) {
-            String monthNo = "Dec";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Dec";
         } else if (MonthNo1.equals("Jan")) {
-            String monthNo = "Jan";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Jan";
         } else if (MonthNo1.equals("Feb")) {
-            String monthNo = "Feb";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Feb";
         } else if (MonthNo1.equals("Mar")) {
-            String monthNo = "Mar";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Mar";
         } else if (MonthNo1.equals("Apr")) {
-            String monthNo = "Apr";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Apr";
         } else if (MonthNo1.equals("May")) {
-            String monthNo = "May";
-            MonthNo1 = monthNo;
+            MonthNo1 = "May";
         } else if (MonthNo1.equals("Jun")) {
-            String monthNo = "Jun";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Jun";
         } else if (MonthNo1.equals("Jul")) {
-            String monthNo = "Jul";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Jul";
         } else if (MonthNo1.equals("Aug")) {
-            String monthNo = "Aug";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Aug";
         } else if (MonthNo1.equals("Sep")) {
-            String monthNo = "Sep";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Sep";
         } else if (MonthNo1.equals("Oct")) {
-            String monthNo = "Oct";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Oct";
         } else if (MonthNo1.equals("Nov")) {
-            String monthNo = "Nov";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Nov";
         } else if (MonthNo1.equals("Dec")) {
-            String monthNo = "Dec";
-            MonthNo1 = monthNo;
+            MonthNo1 = "Dec";
         }
         return MonthNo1;
     }
     public String monthShow12(String MonthNo1) {
         if (MonthNo1.equals("01")) {
-            String monthNo = "01";
-            MonthNo1 = monthNo;
+            MonthNo1 = "01";
         } else if (MonthNo1.equals("02")) {
-            String monthNo = "02";
-            MonthNo1 = monthNo;
+            MonthNo1 = "02";
         } else if (MonthNo1.equals("03")) {
-            String monthNo = "03";
-            MonthNo1 = monthNo;
+            MonthNo1 = "03";
         } else if (MonthNo1.equals("04")) {
-            String monthNo = "04";
-            MonthNo1 = monthNo;
+            MonthNo1 = "04";
         } else if (MonthNo1.equals("05")) {
-            String monthNo = "05";
-            MonthNo1 = monthNo;
+            MonthNo1 = "05";
         } else if (MonthNo1.equals("06")) {
-            String monthNo = "06";
-            MonthNo1 = monthNo;
+            MonthNo1 = "06";
         } else if (MonthNo1.equals("07")) {
-            String monthNo = "07";
-            MonthNo1 = monthNo;
+            MonthNo1 = "07";
         } else if (MonthNo1.equals("08")) {
-            String monthNo = "08";
-            MonthNo1 = monthNo;
+            MonthNo1 = "08";
         } else if (MonthNo1.equals("09")) {
-            String monthNo = "09";
-            MonthNo1 = monthNo;
+            MonthNo1 = "09";
         } else if (MonthNo1.equals("1")) {
-            String monthNo = "1";
-            MonthNo1 = monthNo;
+            MonthNo1 = "1";
         } else if (MonthNo1.equals("2")) {
-            String monthNo = "2";
-            MonthNo1 = monthNo;
+            MonthNo1 = "2";
         } else if (MonthNo1.equals("3")) {
-            String monthNo = "3";
-            MonthNo1 = monthNo;
+            MonthNo1 = "3";
         } else if (MonthNo1.equals("4")) {
-            String monthNo = "4";
-            MonthNo1 = monthNo;
+            MonthNo1 = "4";
         } else if (MonthNo1.equals("5")) {
-            String monthNo = "5";
-            MonthNo1 = monthNo;
+            MonthNo1 = "5";
         } else if (MonthNo1.equals("6")) {
-            String monthNo = "6";
-            MonthNo1 = monthNo;
+            MonthNo1 = "6";
         } else if (MonthNo1.equals("7")) {
-            String monthNo = "7";
-            MonthNo1 = monthNo;
+            MonthNo1 = "7";
         } else if (MonthNo1.equals("8")) {
-            String monthNo = "8";
-            MonthNo1 = monthNo;
+            MonthNo1 = "8";
         } else if (MonthNo1.equals("9")) {
-            String monthNo = "9";
-            MonthNo1 = monthNo;
+            MonthNo1 = "9";
         } else if (MonthNo1.equals("10")) {
-            String monthNo = "10";
-            MonthNo1 = monthNo;
+            MonthNo1 = "10";
         } else if (MonthNo1.equals("11")) {
-            String monthNo = "11";
-            MonthNo1 = monthNo;
+            MonthNo1 = "11";
         } else if (MonthNo1.equals("12")) {
-            String monthNo = "12";
-            MonthNo1 = monthNo;
+            MonthNo1 = "12";
         } else if (MonthNo1.equals("Jan")) {
-            String monthNo = "1";
-            MonthNo1 = monthNo;
+            MonthNo1 = "1";
         } else if (MonthNo1.equals("Feb")) {
-            String monthNo = "2";
-            MonthNo1 = monthNo;
+            MonthNo1 = "2";
         } else if (MonthNo1.equals("Mar")) {
-            String monthNo = "3";
-            MonthNo1 = monthNo;
+            MonthNo1 = "3";
         } else if (MonthNo1.equals("Apr")) {
-            String monthNo = "4";
-            MonthNo1 = monthNo;
+            MonthNo1 = "4";
         } else if (MonthNo1.equals("May")) {
-            String monthNo = "5";
-            MonthNo1 = monthNo;
+            MonthNo1 = "5";
         } else if (MonthNo1.equals("Jun")) {
-            String monthNo = "6";
-            MonthNo1 = monthNo;
+            MonthNo1 = "6";
         } else if (MonthNo1.equals("Jul")) {
-            String monthNo = "7";
-            MonthNo1 = monthNo;
+            MonthNo1 = "7";
         } else if (MonthNo1.equals("Aug")) {
-            String monthNo = "8";
-            MonthNo1 = monthNo;
+            MonthNo1 = "8";
         } else if (MonthNo1.equals("Sep")) {
-            String monthNo = "9";
-            MonthNo1 = monthNo;
+            MonthNo1 = "9";
         } else if (MonthNo1.equals("Oct")) {
-            String monthNo = "10";
-            MonthNo1 = monthNo;
+            MonthNo1 = "10";
         } else if (MonthNo1.equals("Nov")) {
-            String monthNo = "11";
-            MonthNo1 = monthNo;
+            MonthNo1 = "11";
         } else if (MonthNo1.equals("Dec")) {
-            String monthNo = "12";
-            MonthNo1 = monthNo;
+            MonthNo1 = "12";
         }
         return MonthNo1;
 
