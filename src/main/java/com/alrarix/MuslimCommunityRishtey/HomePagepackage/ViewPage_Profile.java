@@ -1309,8 +1309,8 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                 usID = pref.getString("uniq_ID", null);
                 String ReqAppname = getString(R.string.appUsername);
                 uniqID = uniqID.replace(" ", "%20");
-                String Hznas1 = ReqAppname.replace(" ", "%20");
-                String URL = "https://www.matchprofiles.example/json/pages/viewcontact.php?uniqID=" + usID + "&pid=" + uniqID + "&appname=AppMuslim&aname=" + Hznas1;
+                String encodedAppName = ReqAppname.replace(" ", "%20");
+                String URL = "https://www.matchprofiles.example/json/pages/viewcontact.php?uniqID=" + usID + "&pid=" + uniqID + "&appname=AppMuslim&aname=" + encodedAppName;
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("userid", usID.trim()));
                 JSONObject json = jsonParserc.makeHttpRequest(URL, "POST", params);
@@ -1970,9 +1970,9 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
             try {
                 pref = ViewPage_Profile.this.getSharedPreferences("LoginDetails", MODE_PRIVATE);
                 editor = pref.edit();
-                String Hznas = pref.getString("uniq_ID", null);
+                String loginID = pref.getString("uniq_ID", null);
                 List<NameValuePair> params = new ArrayList<>();
-                params.add(new BasicNameValuePair("userid", Hznas.toString().trim()));
+                params.add(new BasicNameValuePair("userid", loginID.toString().trim()));
                 String URL = "https://www.matchprofiles.example/json/pages/profile.php";
                 JSONObject json = jsonParserc.makeHttpRequest(URL, "POST", params);
                 Log.d("Create Response", json.toString());
@@ -2063,9 +2063,9 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
             try {
                 SharedPreferences pref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
-                String Hznas = pref.getString("uniq_ID", null);
-                String v = "Your%20Contact%20Viewed%20by%20Profile%20("+Hznas+")";
-                String URL = "https://www.matchprofiles.example/json/notification/index.php?regId="+fire_baseid+"&title=View%20Contact&message="+v+"&push_type=individual&appname=AppMuslim";
+                String loginID = pref.getString("uniq_ID", null);
+                String message = "Your%20Contact%20Viewed%20by%20Profile%20("+loginID+")";
+                String URL = "https://www.matchprofiles.example/json/notification/index.php?regId="+fire_baseid+"&title=View%20Contact&message="+message+"&push_type=individual&appname=AppMuslim";
                 HttpHandler sh = new HttpHandler();
                 String jsonStr = sh.makeServiceCall(URL);
                 Log.d("Create Response", jsonStr.toString());
