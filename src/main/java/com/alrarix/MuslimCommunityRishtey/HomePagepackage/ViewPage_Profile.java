@@ -954,13 +954,13 @@ public class ViewPage_Profile extends Activity implements NavigationView.OnNavig
                             String year = tokens.nextToken();
                             String newDate = day1 + "-" + monthShow12(month) + "-" + year;
                             Date date = new SimpleDateFormat("dd-MM-yyyy").parse(newDate);
-                            String ageS = String.valueOf(AgeCalculator.calculateAge(date));
+                            String ageS = AgeCalculator.calculateAge(date);
                             StringTokenizer tokens1 = new StringTokenizer(ageS, "-");
                             age = tokens1.nextToken();
                             String month1 = tokens1.nextToken();
-                            String year11 = tokens1.nextToken();
+                            String days = tokens1.nextToken();
                             if (age != null && !age.isEmpty()) {
-                                textage.setText(age + " Years, " + month1 + " Month, " + year11 + " Day");
+                                textage.setText(age + " Years, " + month1 + " Month, " + days + " Day");
                                 textDOB.setText(day1 + "-" + monthShow1(month) + "-" + year);
                             } else {
                                 textDOB.setText(day1 + "-" + monthShow1(month) + "-" + year);
