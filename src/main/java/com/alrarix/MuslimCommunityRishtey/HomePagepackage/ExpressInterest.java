@@ -50,7 +50,7 @@ public class ExpressInterest extends Activity {
         setContentView(R.layout.expressinterestfragment);
         try{
             strIntrest =  getIntent().getStringExtra("senderID");
-            if(Boolean.valueOf(AppValidations.isNetworkConnected(this))) {
+            if(AppValidations.isNetworkConnected(this)) {
                 new Get_Viewdata().execute();
                 SharedPreferences userdetails = getSharedPreferences("LoginDetails", ExpressInterest.this.MODE_PRIVATE);
                 SharedPreferences.Editor edit = userdetails.edit();

@@ -45,7 +45,7 @@ public class ForwordProfile extends Activity {
         setContentView(R.layout.forwordprofilefragment);
         try {
             Senduser_Id=  getIntent().getStringExtra("senderID");
-            if(Boolean.valueOf(AppValidations.isNetworkConnected(this))) {
+            if(AppValidations.isNetworkConnected(this)) {
                 SharedPreferences userdetails = getSharedPreferences("LoginDetails", ForwordProfile.this.MODE_PRIVATE);
                 SharedPreferences.Editor edit = userdetails.edit();
                 profile_Id = userdetails.getString("uniq_ID", null);

@@ -65,7 +65,7 @@ public class SendMessges extends Activity {
         try {
             Senduser_Id = getIntent().getStringExtra("senderID");
             username = getIntent().getStringExtra("name");
-            if (Boolean.valueOf(AppValidations.isNetworkConnected(SendMessges.this))) {
+            if (AppValidations.isNetworkConnected(SendMessges.this)) {
                 SharedPreferences pref = getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 profile_Id = pref.getString("uniq_ID", null);

@@ -21,7 +21,7 @@ public class TermsandCondition extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.termsandconditionfragment);
         try {
-            if (Boolean.valueOf(AppValidations.isNetworkConnected(TermsandCondition.this))) {
+            if (AppValidations.isNetworkConnected(TermsandCondition.this)) {
                 webView1 = (WebView) findViewById(R.id.webView1);
                 webView1.setWebViewClient(new WebViewClient());
                 webView1.getSettings().setUseWideViewPort(true);
