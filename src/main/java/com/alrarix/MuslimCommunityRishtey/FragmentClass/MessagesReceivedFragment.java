@@ -455,7 +455,7 @@ public class MessagesReceivedFragment extends Fragment {
                     txtpending.setText(" Pending : 0 Records Found");
                     btnLoadPending.setVisibility(View.GONE);
                 }else {
-                    int  a =messageId01.size();
+                    int  size =messageId01.size();
                     // For example, 49 rows shows the Load button, and 48 or fewer hide it.
                     if(messageId01.size()>48)
                         btnLoadPending.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class MessagesReceivedFragment extends Fragment {
                     // previous one on the recycler.
                     mAdapterpendind = new MessgesReciveAdpter(getActivity(),messageId01,proid01,sex01,name01,photo01,age01,caste01,location01,photo101,photo201,sendSub01,sendDt01,sendMsg01);
                     recycler_Pendind.setAdapter(mAdapterpendind);
-                    txtpending.setText(" Pending : "+a+" Records Found");
+                    txtpending.setText(" Pending : "+size+" Records Found");
                 }
 
             } catch (Exception e) {
@@ -584,7 +584,7 @@ public class MessagesReceivedFragment extends Fragment {
                     btnLoadViewed.setVisibility(View.GONE);
 
                 }else {
-                    int  c =messageId02.size();
+                    int  size =messageId02.size();
 
                     // For example, 49 rows shows the Load button, and 48 or fewer hide it.
                     if(messageId02.size()>48)
@@ -594,7 +594,7 @@ public class MessagesReceivedFragment extends Fragment {
 
                     mAdapterView = new MessgesReciveAdpter(getActivity(),messageId02,proid02,sex02,name02,photo02,age02,caste02,location02,photo102,photo202,sendSub02,sendDt02,sendMsg02);
                     recycler_Viewed.setAdapter(mAdapterView);
-                    txtViewed.setText(" Viewed : "+c+" Records Found");
+                    txtViewed.setText(" Viewed : "+size+" Records Found");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -708,7 +708,7 @@ public class MessagesReceivedFragment extends Fragment {
                     txtAccepted.setText(" Replied : 0 Records Found");
                     btnLoadReplied.setVisibility(View.GONE);
                 }else {
-                    int  e =messageId03.size();
+                    int  size =messageId03.size();
                     // For example, 49 rows shows the Load button, and 48 or fewer hide it.
                     if(messageId03.size()>48)
                         btnLoadReplied.setVisibility(View.VISIBLE);
@@ -717,7 +717,7 @@ public class MessagesReceivedFragment extends Fragment {
 
                     mAdapterReplied = new MessgesReciveAdpter1(getActivity(),messageId03,proid03,sex03,name03,photo03,age03,caste03,location03,photo103,photo203,sendSub03,sendDt03,sendMsg03);
                     recycler_Replied.setAdapter(mAdapterReplied);
-                    txtAccepted.setText(" Replied : "+e+" Records Found");
+                    txtAccepted.setText(" Replied : "+size+" Records Found");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -832,7 +832,7 @@ public class MessagesReceivedFragment extends Fragment {
                     btnLoadDeclined.setVisibility(View.GONE);
 
                 }else {
-                    int  g =messageId04.size();
+                    int  size =messageId04.size();
                     // For example, 49 rows shows the Load button, and 48 or fewer hide it.
                     if(messageId04.size()>48)
                         btnLoadDeclined.setVisibility(View.VISIBLE);
@@ -841,7 +841,7 @@ public class MessagesReceivedFragment extends Fragment {
 
                     mAdapterDeclined = new MessgesReciveAdpter1(getActivity(),messageId04,proid04,sex04,name04,photo04,age04,caste04,location04,photo104,photo204,sendSub04,sendDt04,sendMsg04);
                     recycler_Declined.setAdapter(mAdapterDeclined);
-                    txtDeclined.setText(" Declined : "+g+" Records Found");
+                    txtDeclined.setText(" Declined : "+size+" Records Found");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
