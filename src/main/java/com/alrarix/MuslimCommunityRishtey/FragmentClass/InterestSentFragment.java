@@ -351,29 +351,29 @@ public class InterestSentFragment extends Fragment   {
                 Log.d("Create Response", json.toString());
 
 
-                JSONArray countries_Array   = json.getJSONArray("Viewcontactpending");
-                for(int i=0; i < countries_Array.length(); i++) {
+                JSONArray contactArray   = json.getJSONArray("Viewcontactpending");
+                for(int i=0; i < contactArray.length(); i++) {
 
-                    JSONObject joPrediction = countries_Array.getJSONObject(i);
+                    JSONObject contact = contactArray.getJSONObject(i);
 
-                    String smsid1 = joPrediction.getString("proid");
-                    String smsbody1 = joPrediction.getString("sex");
-                    String smssenderId1 = joPrediction.getString("name");
-                    String photoStr = joPrediction.getString("photo");
-                    String smsreceiveId1 = joPrediction.getString("age");
-                    String caste1 = joPrediction.getString("caste");
-                    String location1 = joPrediction.getString("location");
-                    String photo01 = joPrediction.getString("photo1");
-                    String photo02 = joPrediction.getString("photo2");
-                    String sendSub= joPrediction.getString("SendSub");
-                    String cdate=joPrediction.getString("Cdate1");
-                    String irId=joPrediction.getString("IRId");
+                    String proidStr = contact.getString("proid");
+                    String sexStr = contact.getString("sex");
+                    String nameStr = contact.getString("name");
+                    String photoStr = contact.getString("photo");
+                    String ageStr = contact.getString("age");
+                    String caste1 = contact.getString("caste");
+                    String location1 = contact.getString("location");
+                    String photo01 = contact.getString("photo1");
+                    String photo02 = contact.getString("photo2");
+                    String sendSub= contact.getString("SendSub");
+                    String cdate=contact.getString("Cdate1");
+                    String irId=contact.getString("IRId");
 
-                    proid.add(smsid1);
-                    sex.add(smsbody1);
-                    name.add(smssenderId1);
+                    proid.add(proidStr);
+                    sex.add(sexStr);
+                    name.add(nameStr);
                     photo.add(photoStr);
-                    age.add(smsreceiveId1);
+                    age.add(ageStr);
                     caste.add(caste1);
                     photo1.add(photo01);
                     photo2.add(photo02);
@@ -464,29 +464,29 @@ public class InterestSentFragment extends Fragment   {
                 Log.d("Create Response", json.toString());
 
 
-                JSONArray countries_Array   = json.getJSONArray("Viewcontactview");
-                for(int i=0; i < countries_Array.length(); i++) {
+                JSONArray contactArray   = json.getJSONArray("Viewcontactview");
+                for(int i=0; i < contactArray.length(); i++) {
 
-                    JSONObject joPrediction = countries_Array.getJSONObject(i);
+                    JSONObject contact = contactArray.getJSONObject(i);
 
-                    String smsid1 = joPrediction.getString("proid");
-                    String smsbody1 = joPrediction.getString("sex");
-                    String smssenderId1 = joPrediction.getString("name");
-                    String photo1 = joPrediction.getString("photo");
-                    String smsreceiveId1 = joPrediction.getString("age");
-                    String casteStr = joPrediction.getString("caste");
-                    String locationStr = joPrediction.getString("location");
-                    String photo01 = joPrediction.getString("photo1");
-                    String photo02 = joPrediction.getString("photo2");
-                    String SendSub= joPrediction.getString("SendSub");
-                    String Cdate1=joPrediction.getString("Cdate1");
-                    String irId=joPrediction.getString("IRId");
+                    String proidStr = contact.getString("proid");
+                    String sexStr = contact.getString("sex");
+                    String nameStr = contact.getString("name");
+                    String photo1 = contact.getString("photo");
+                    String ageStr = contact.getString("age");
+                    String casteStr = contact.getString("caste");
+                    String locationStr = contact.getString("location");
+                    String photo01 = contact.getString("photo1");
+                    String photo02 = contact.getString("photo2");
+                    String SendSub= contact.getString("SendSub");
+                    String Cdate1=contact.getString("Cdate1");
+                    String irId=contact.getString("IRId");
 
-                    proid1.add(smsid1);
-                    sex1.add(smsbody1);
-                    name1.add(smssenderId1);
+                    proid1.add(proidStr);
+                    sex1.add(sexStr);
+                    name1.add(nameStr);
                     photo10.add(photo1);
-                    age1.add(smsreceiveId1);
+                    age1.add(ageStr);
                     caste1.add(casteStr);
                     photo11.add(photo01);
                     photo21.add(photo02);
@@ -577,29 +577,29 @@ public class InterestSentFragment extends Fragment   {
                 Log.d("Create Response", json.toString());
 
 
-                JSONArray countries_Array   = json.getJSONArray("Viewcontactaccepted");
-                for(int i=0; i < countries_Array.length(); i++) {
+                JSONArray contactArray   = json.getJSONArray("Viewcontactaccepted");
+                for(int i=0; i < contactArray.length(); i++) {
 
-                    JSONObject joPrediction = countries_Array.getJSONObject(i);
+                    JSONObject contact = contactArray.getJSONObject(i);
 
-                    String smsid1 = joPrediction.getString("proid");
-                    String smsbody1 = joPrediction.getString("sex");
-                    String smssenderId1 = joPrediction.getString("name");
-                    String photo1 = joPrediction.getString("photo");
-                    String smsreceiveId1 = joPrediction.getString("age");
-                    String caste1 = joPrediction.getString("caste");
-                    String location1 = joPrediction.getString("location");
-                    String photo01 = joPrediction.getString("photo1");
-                    String photo02 = joPrediction.getString("photo2");
-                    String SendSub= joPrediction.getString("SendSub");
-                    String Cdate1=joPrediction.getString("Cdate1");
-                    String IRIdUser1=joPrediction.getString("IRId");
+                    String proidStr = contact.getString("proid");
+                    String sexStr = contact.getString("sex");
+                    String nameStr = contact.getString("name");
+                    String photo1 = contact.getString("photo");
+                    String ageStr = contact.getString("age");
+                    String caste1 = contact.getString("caste");
+                    String location1 = contact.getString("location");
+                    String photo01 = contact.getString("photo1");
+                    String photo02 = contact.getString("photo2");
+                    String SendSub= contact.getString("SendSub");
+                    String Cdate1=contact.getString("Cdate1");
+                    String IRIdUser1=contact.getString("IRId");
 
-                    proid03.add(smsid1);
-                    sex03.add(smsbody1);
-                    name03.add(smssenderId1);
+                    proid03.add(proidStr);
+                    sex03.add(sexStr);
+                    name03.add(nameStr);
                     photo03.add(photo1);
-                    age03.add(smsreceiveId1);
+                    age03.add(ageStr);
                     caste03.add(caste1);
                     photo103.add(photo01);
                     photo203.add(photo02);
@@ -683,29 +683,29 @@ public class InterestSentFragment extends Fragment   {
                 Log.d("Create Response", json.toString());
 
 
-                JSONArray countries_Array   = json.getJSONArray("Viewcontactview");
-                for(int i=0; i < countries_Array.length(); i++) {
+                JSONArray contactArray   = json.getJSONArray("Viewcontactview");
+                for(int i=0; i < contactArray.length(); i++) {
 
-                    JSONObject joPrediction = countries_Array.getJSONObject(i);
+                    JSONObject contact = contactArray.getJSONObject(i);
 
-                    String smsid1 = joPrediction.getString("proid");
-                    String smsbody1 = joPrediction.getString("sex");
-                    String smssenderId1 = joPrediction.getString("name");
-                    String photo1 = joPrediction.getString("photo");
-                    String smsreceiveId1 = joPrediction.getString("age");
-                    String caste1 = joPrediction.getString("caste");
-                    String location1 = joPrediction.getString("location");
-                    String photo01 = joPrediction.getString("photo1");
-                    String photo02 = joPrediction.getString("photo2");
-                    String SendSub= joPrediction.getString("SendSub");
-                    String Cdate1=joPrediction.getString("Cdate1");
-                    String IRIdUser1=joPrediction.getString("IRId");
+                    String proidStr = contact.getString("proid");
+                    String sexStr = contact.getString("sex");
+                    String nameStr = contact.getString("name");
+                    String photo1 = contact.getString("photo");
+                    String ageStr = contact.getString("age");
+                    String caste1 = contact.getString("caste");
+                    String location1 = contact.getString("location");
+                    String photo01 = contact.getString("photo1");
+                    String photo02 = contact.getString("photo2");
+                    String SendSub= contact.getString("SendSub");
+                    String Cdate1=contact.getString("Cdate1");
+                    String IRIdUser1=contact.getString("IRId");
 
-                    proid04.add(smsid1);
-                    sex04.add(smsbody1);
-                    name04.add(smssenderId1);
+                    proid04.add(proidStr);
+                    sex04.add(sexStr);
+                    name04.add(nameStr);
                     photo04.add(photo1);
-                    age04.add(smsreceiveId1);
+                    age04.add(ageStr);
                     caste04.add(caste1);
                     photo104.add(photo01);
                     photo204.add(photo02);
