@@ -373,12 +373,12 @@ public class InterestReceivedFragment extends Fragment {
                 Log.d("Create Response", jsonObject.toString());
                 // A response without the "Reccontactpending" array throws here, and the lists are
                 // left empty.
-                JSONArray jObj = jsonObject.getJSONArray("Reccontactpending");
-                for (int i = 0; i < jObj.length(); i++) {
+                JSONArray jsonArray = jsonObject.getJSONArray("Reccontactpending");
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // Every field of a row is read before any of it is added. A missing key
                     // therefore throws before that row touches the lists, which keeps all twelve
                     // lists the same length. Rows already added before the failing row are kept.
-                    JSONObject jsonObject1 = jObj.getJSONObject(i);
+                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String proids = jsonObject1.getString("proid");
                     String sex = jsonObject1.getString("sex");
                     String name = jsonObject1.getString("name");
@@ -492,11 +492,11 @@ public class InterestReceivedFragment extends Fragment {
                 JSONObject jsonObject = jsonParser.makeHttpRequest(uri, "POST", new ArrayList<>());
                 Log.d("Create Response", jsonObject.toString());
                 // Rows are read from the "Reccontactview" array.
-                JSONArray jObj = jsonObject.getJSONArray("Reccontactview");
-                for (int i = 0; i < jObj.length(); i++) {
+                JSONArray jsonArray = jsonObject.getJSONArray("Reccontactview");
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // All fields are read before any add, so a missing key cannot leave the twelve
                     // lists with different lengths.
-                    JSONObject jsonObject1 = jObj.getJSONObject(i);
+                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String proids = jsonObject1.getString("proid");
                     String sex = jsonObject1.getString("sex");
                     String name = jsonObject1.getString("name");
@@ -596,11 +596,11 @@ public class InterestReceivedFragment extends Fragment {
                 Log.d("Create Response", jsonObject.toString());
                 // The accepted response is read from the "Reccontactview" array, the same key the
                 // viewed task uses.
-                JSONArray jObj = jsonObject.getJSONArray("Reccontactview");
-                for (int i = 0; i < jObj.length(); i++) {
+                JSONArray jsonArray = jsonObject.getJSONArray("Reccontactview");
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // All fields of a row are read before it is added, so the lists stay
                     // index-aligned.
-                    JSONObject jsonObject1 = jObj.getJSONObject(i);
+                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String proids = jsonObject1.getString("proid");
                     String sex = jsonObject1.getString("sex");
                     String name = jsonObject1.getString("name");
@@ -700,11 +700,11 @@ public class InterestReceivedFragment extends Fragment {
                 JSONObject jsonObject = jsonParser.makeHttpRequest(uri, "POST", new ArrayList<>());
                 Log.d("Create Response", jsonObject.toString());
                 // The declined response is also read from the "Reccontactview" array.
-                JSONArray jObj = jsonObject.getJSONArray("Reccontactview");
-                for (int i = 0; i < jObj.length(); i++) {
+                JSONArray jsonArray = jsonObject.getJSONArray("Reccontactview");
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // All fields of a row are read before it is added, so the lists stay
                     // index-aligned.
-                    JSONObject jsonObject1 = jObj.getJSONObject(i);
+                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     String proids = jsonObject1.getString("proid");
                     String sex = jsonObject1.getString("sex");
                     String name = jsonObject1.getString("name");
