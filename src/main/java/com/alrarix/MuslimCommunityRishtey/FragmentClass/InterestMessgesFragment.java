@@ -85,8 +85,7 @@ public class InterestMessgesFragment extends Fragment {
     ArrayList<String> Message_Id02 = new ArrayList<>();
 
     /**
-     * Replied rows. This group has an extra resMsg03 list, and message_Id02 belongs to this group
-     * even though its suffix matches the Viewed lists.
+     * Replied rows. This group has an extra resMsg03 list.
      */
     ArrayList<String> proid03 = new ArrayList<>();
     ArrayList<String> sex03 = new ArrayList<>();
@@ -101,7 +100,7 @@ public class InterestMessgesFragment extends Fragment {
     ArrayList<String> sendDt03 = new ArrayList<>();
     ArrayList<String> sendMsg03 = new ArrayList<>();
     ArrayList<String> resMsg03 = new ArrayList<>();
-    ArrayList<String> message_Id02 = new ArrayList<>();
+    ArrayList<String> message_Id03 = new ArrayList<>();
 
     /**
      * Declined rows, with the same index alignment as the Pending group.
@@ -588,7 +587,7 @@ public class InterestMessgesFragment extends Fragment {
                 sendDt03.clear();
                 sendMsg03.clear();
                 resMsg03.clear();
-                message_Id02.clear();
+                message_Id03.clear();
 
                 pref = getActivity().getSharedPreferences("LoginDetails", 0); // 0 - for private mode
                 editor = pref.edit();
@@ -633,7 +632,7 @@ public class InterestMessgesFragment extends Fragment {
                     // resMsg03 must be appended in step with the other thirteen lists, or the rows
                     // shift out of alignment.
                     resMsg03.add(ResMsg);
-                    message_Id02.add(MessageIds);
+                    message_Id03.add(MessageIds);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -658,7 +657,7 @@ public class InterestMessgesFragment extends Fragment {
                     }
                     // MessgesSentReplyAdpter takes location before photo1 and resMsg03 before the
                     // id list. This order differs from MessgesSentAdpter.
-                    mAdapterReplied = new MessgesSentReplyAdpter(getActivity(),proid03,sex03,name03,photo03,age03,caste03,location03,photo103,photo203,sendSub03,sendDt03,sendMsg03,resMsg03,message_Id02);
+                    mAdapterReplied = new MessgesSentReplyAdpter(getActivity(),proid03,sex03,name03,photo03,age03,caste03,location03,photo103,photo203,sendSub03,sendDt03,sendMsg03,resMsg03,message_Id03);
                     recycler_Replied.setAdapter(mAdapterReplied);
                     txtReplied.setText(" Replied : " + size + " Records Found");
                 }
