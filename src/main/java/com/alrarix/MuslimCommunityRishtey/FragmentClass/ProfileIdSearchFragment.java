@@ -162,22 +162,17 @@ public class ProfileIdSearchFragment extends Fragment {
         {
 
 
-            us_dop = this.us_dop;
-
             if (!us_dop.equals("0000-00-00 00:00:00"))
             {
-                String newValue = us_dop;
-                separated = newValue.split("-");
+                separated = us_dop.split("-");
 
                 S1 = separated[0]; // this will contain "Year"
                 S2 = separated[1]; // this will contain "month"
                 S3 = separated[2]; // this will contain "day time"
 
-                String newValue1 = S3;
-                newValue1 = newValue1.replace("00:", "");
-                newValue1 = newValue1.replace("00", "");
-                newValue1 = newValue1.replace(" ", "");
-                S3 = newValue1;
+                S3 = S3.replace("00:", "");
+                S3 = S3.replace("00", "");
+                S3 = S3.replace(" ", "");
 
                 memDate = S3 + "-" + monthShow(S2) + "-" + S1;
 
