@@ -88,7 +88,7 @@ public class EditPhysicalAttributesFragment extends BaseFragment {
             // Views, listeners and the load are set up only if the network is up when the view is
             // created. Offline, the bare layout is returned with only the alert shown, and the
             // screen stays inert.
-            if( Boolean.valueOf(AppValidations.isNetworkConnected(getActivity())) == true){
+            if( AppValidations.isNetworkConnected(getActivity()) == true){
 
                 pref = getActivity().getSharedPreferences("LoginDetails", 0);
                 editor = pref.edit();
@@ -142,7 +142,7 @@ public class EditPhysicalAttributesFragment extends BaseFragment {
                             wordsList.add("Wheatish");
                             wordsList.add("Dark");
                             ComonAdpter citiesAdapter = new ComonAdpter(getActivity(), wordsList);
-                            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+                            LayoutInflater layoutInflater = getActivity().getLayoutInflater();
                             View popupView = layoutInflater.inflate(R.layout.activity_popup_window_sms1, null);
                             // PopupWindow takes its width in pixels, here 500, and its height
                             // fills the parent. The true flag makes it focusable, so the back
@@ -200,7 +200,7 @@ public class EditPhysicalAttributesFragment extends BaseFragment {
                             wordsList.add("AB+");
                             wordsList.add("AB-");
                             ComonAdpter citiesAdapter = new ComonAdpter(getActivity(), wordsList);
-                            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+                            LayoutInflater layoutInflater = getActivity().getLayoutInflater();
                             View popupView = layoutInflater.inflate(R.layout.activity_popup_window_sms1, null);
                             final PopupWindow popupWindow = new PopupWindow(popupView, 500,
                                     LinearLayout.LayoutParams.MATCH_PARENT, true);
@@ -245,7 +245,7 @@ public class EditPhysicalAttributesFragment extends BaseFragment {
                             wordsList.add("Heavy");
 
                             ComonAdpter citiesAdapter = new ComonAdpter(getActivity(), wordsList);
-                            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+                            LayoutInflater layoutInflater = getActivity().getLayoutInflater();
                             View popupView = layoutInflater.inflate(R.layout.activity_popup_window_sms1, null);
                             // This popup is 600 pixels wide, wider than the complexion and blood
                             // group popups.
@@ -628,12 +628,12 @@ public  void userDataProfile(){
                     Log.d("Create Response", json.toString());
                     // A missing "Details" key throws JSONException. It is caught below, leaving
                     // every field as it was.
-                    JSONArray products = json.getJSONArray("Details");
+                    JSONArray details = json.getJSONArray("Details");
                         // Each entry overwrites the same fields, so with several entries the last
                         // one wins. With an empty array the fields keep whatever they held before,
                         // which is null on a first load (except castenobar).
-                        for (int i = 0; i < products.length(); i++) {
-                        JSONObject c = products.getJSONObject(i);
+                        for (int i = 0; i < details.length(); i++) {
+                        JSONObject c = details.getJSONObject(i);
 
                         // Every key follows the same rule: a missing key and a JSON null give the
                         // same fallback. That fallback is "" for most keys, but mstatus, child,
