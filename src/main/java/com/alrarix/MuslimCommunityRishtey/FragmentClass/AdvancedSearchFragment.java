@@ -243,9 +243,9 @@ public class AdvancedSearchFragment extends Fragment {
                 String jsonStr = new HttpHandler().makeServiceCall("https://www.matrimony.example/json/pages/religion.php?appname=AppMuslim");
                 JSONArray loc = new JSONObject(jsonStr).getJSONArray("Religion");
                 for (int j = 0; j < loc.length(); j++) {
-                    JSONObject i2 = loc.getJSONObject(j);
-                    religionId.add(i2.getString("Rid"));
-                    religionName.add(i2.getString("Religion").trim());
+                    JSONObject religionRow = loc.getJSONObject(j);
+                    religionId.add(religionRow.getString("Rid"));
+                    religionName.add(religionRow.getString("Religion").trim());
                 }
             } catch (Exception e) {
                 Log.e("AdvancedSearch", "religion.php", e);
