@@ -5,30 +5,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.AlertManager;
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.AppValidations;
 import com.alrarix.MuslimCommunityRishtey.HelperPackage.BaseFragment;
+import com.alrarix.MuslimCommunityRishtey.HomePagepackage.TermsandCondition;
 import com.alrarix.MuslimCommunityRishtey.R;
 
 /** The terms of the TermsandCondition activity, as a fragment (Message_DetailsResult's drawer). */
 public class TermsandConditionFragment extends BaseFragment {
-    private static final String ENROLLMENT_URL = "file:///android_asset/term.html";
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.termsandconditionfragment, container, false);
         try {
             if (AppValidations.isNetworkConnected(getActivity())) {
                 WebView webView1 = (WebView) root.findViewById(R.id.webView1);
-                webView1.setWebViewClient(new WebViewClient());
-                webView1.getSettings().setUseWideViewPort(true);
-                webView1.getSettings().setLoadWithOverviewMode(true);
-                webView1.getSettings().setSupportZoom(true);
-                webView1.getSettings().setBuiltInZoomControls(true);
-                webView1.getSettings().setDisplayZoomControls(false);
-                webView1.loadUrl(ENROLLMENT_URL);
+                TermsandCondition.setUpTermsView(webView1);
+                webView1.loadUrl(TermsandCondition.ENROLLMENT_URL);
             } else {
                 AlertManager.showDialog(getActivity(), getString(R.string.alert_title), "Please connect to working Internet connection..!", getString(R.string.ok));
             }

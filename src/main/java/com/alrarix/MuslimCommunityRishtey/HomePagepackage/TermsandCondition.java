@@ -13,7 +13,7 @@ import com.alrarix.MuslimCommunityRishtey.R;
 
 public class TermsandCondition extends Activity {
     WebView webView1;
-    private static final String ENROLLMENT_URL = "file:///android_asset/term.html";
+    public static final String ENROLLMENT_URL = "file:///android_asset/term.html";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,12 +23,7 @@ public class TermsandCondition extends Activity {
         try {
             if (AppValidations.isNetworkConnected(TermsandCondition.this)) {
                 webView1 = (WebView) findViewById(R.id.webView1);
-                webView1.setWebViewClient(new WebViewClient());
-                webView1.getSettings().setUseWideViewPort(true);
-                webView1.getSettings().setLoadWithOverviewMode(true);
-                webView1.getSettings().setSupportZoom(true);
-                webView1.getSettings().setBuiltInZoomControls(true);
-                webView1.getSettings().setDisplayZoomControls(false);
+                setUpTermsView(webView1);
                 refreshWebView(webView1);
             } else {
                 AlertManager.showDialog(TermsandCondition.this, getString(R.string.alert_title), "Please connect to working Internet connection..!", getString(R.string.ok));
@@ -40,6 +35,16 @@ public class TermsandCondition extends Activity {
 
     public void refreshWebView(View v) {
         webView1.loadUrl(ENROLLMENT_URL);
+    }
+
+    /** Fits the terms page to the screen and makes it zoomable; the drawer's fragment shows the terms the same way. */
+    public static void setUpTermsView(WebView webView1) {
+        webView1.setWebViewClient(new WebViewClient());
+        webView1.getSettings().setUseWideViewPort(true);
+        webView1.getSettings().setLoadWithOverviewMode(true);
+        webView1.getSettings().setSupportZoom(true);
+        webView1.getSettings().setBuiltInZoomControls(true);
+        webView1.getSettings().setDisplayZoomControls(false);
     }
 
     @Override
